@@ -1,0 +1,6 @@
+package com.dorlevo.xarch.base
+
+interface FragmentLifecycle {
+    fun onFragmentResume()
+    fun onFragmentPause()
+}

@@ -1,0 +1,5 @@
+package com.dorlevo.xarch.base
+
+interface IGetPageName {
+    fun getPageName():String
+}

@@ -1,0 +1,6 @@
+package com.dorlevo.xarch.bean
+
+data class OneKeyLoginBean(
+    val accessToken: String = "",// accesstoken
+    val terminal: String = "6"// 登陆类型
+)

@@ -1,0 +1,6 @@
+package com.dorlevo.xarch.bean
+
+data class SendSmsBean(
+    val scene: String,
+    val mobile: String
+)

@@ -1,0 +1,3 @@
+package com.dorlevo.xarch.bean
+
+data class UpdateUserInfoBean(val photo: String,val userNickname: String)

@@ -1,0 +1,7 @@
+package com.dorlevo.xarch.module.message
+
+import com.dorlevo.xarch.base.BaseViewModel
+
+class MessageViewModel : BaseViewModel() {
+    override fun getPageName() = "message"
+}

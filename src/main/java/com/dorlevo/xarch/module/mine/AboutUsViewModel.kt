@@ -1,0 +1,8 @@
+package com.dorlevo.xarch.module.mine
+
+import com.dorlevo.xarch.base.BaseViewModel
+
+class AboutUsViewModel : BaseViewModel() {
+    override val pageName: String
+        get() = "AboutUsViewModel"
+}

@@ -1,0 +1,14 @@
+package com.dorlevo.xarch.network.base
+
+import com.google.gson.annotations.JsonAdapter
+
+/**
+ * Base response structure from backend
+ */
+data class BaseResponse<T>(
+    var code: Int = 0,
+    var show: Int = 0,
+    val msg: String? = null,
+    @JsonAdapter(NullToEmptyAdapter::class)
+    val data: T? = null
+)

@@ -1,0 +1,7 @@
+package com.dorlevo.xarch.network.base
+
+/**
+ * Generic service interface for Retrofit
+ *
+ */
+interface IService<I>

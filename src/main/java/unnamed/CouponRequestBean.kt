@@ -1,0 +1,5 @@
+package unnamed
+
+data class CouponRequestBean(
+    val type: Int
+)

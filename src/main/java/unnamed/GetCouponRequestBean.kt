@@ -1,0 +1,5 @@
+package unnamed
+
+data class GetCouponRequestBean(
+    val ids: String // 优惠券ID
+)

@@ -1,5 +1,6 @@
 package com.dorlevo.xarch.network
 
+import com.dorlevo.xarch.bean.BankCardRequestBean
 import com.dorlevo.xarch.bean.ConfigResponse
 import com.dorlevo.xarch.bean.CouponBean
 import com.dorlevo.xarch.bean.CreateOrderRequestBean
@@ -148,5 +149,11 @@ interface INetworkService {
      */
     @POST("user/downloadList")
     suspend fun getUserDownload(@Body request: DownloadRecordRequestBean): BaseResponse<List<DownloadRecordResponseBean>>
+
+    /**
+     * 绑定银行卡
+     */
+    @POST("user/saveBank")
+    suspend fun saveBank(@Body request: BankCardRequestBean): BaseResponse<String>
 
 }

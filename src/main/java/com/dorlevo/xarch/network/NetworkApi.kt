@@ -1,73 +1,151 @@
 package com.dorlevo.xarch.network
 
-import com.dorlevo.xarch.bean.CouponBean
-import com.dorlevo.xarch.bean.ConfigResponse
+import com.dorlevo.xarch.bean.BankCardRequestBean
 import com.dorlevo.xarch.bean.CreateOrderRequestBean
-import com.dorlevo.xarch.bean.DownloadResourceBean
+import com.dorlevo.xarch.bean.DownloadRecordRequestBean
 import com.dorlevo.xarch.bean.FeedbackRequestBean
-import com.dorlevo.xarch.bean.GoodsBean
-import com.dorlevo.xarch.bean.OrderBean
 import com.dorlevo.xarch.bean.PayParamsRequestBean
-import com.dorlevo.xarch.bean.RecordBean
 import com.dorlevo.xarch.bean.RecordRequestBean
 import com.dorlevo.xarch.bean.SendSmsBean
-import com.dorlevo.xarch.bean.VersionBean
-import com.dorlevo.xarch.network.base.BaseResponse
+import com.dorlevo.xarch.network.base.BaseNetworkApi
 
+import okhttp3.MultipartBody
+
+import unnamed.CouponRequestBean
 import unnamed.DownloadRequestBean
 
-object NetworkApi {
+// 各接口的请求函数见 NetworkApi*.kt
+import com.dorlevo.xarch.network.getUserCoupon as getUserCouponRequest
+import com.dorlevo.xarch.network.getUserCouponList as getUserCouponListRequest
+import com.dorlevo.xarch.network.getUserDownload as getUserDownloadRequest
+import com.dorlevo.xarch.network.getUserInfo as getUserInfoRequest
+import com.dorlevo.xarch.network.handleUrl as handleUrlRequest
+import com.dorlevo.xarch.network.oneKeyLogin as oneKeyLoginRequest
+import com.dorlevo.xarch.network.smsLogin as smsLoginRequest
+import com.dorlevo.xarch.network.upLoadImage as upLoadImageRequest
 
-    private val service by lazy { SingletonUtil.instance(INetworkService::class.java) }
+// 服务器地址可由系统属性 api.base.url 指定
+object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base.url") ?: "https://api.app.example/api/") {
 
-    suspend fun getAppUpdate(): BaseResponse<VersionBean> = service.appUpdate()
-    suspend fun getSmsCode(channel: String, phone: String): BaseResponse<String> {
-        return service.getSmsCode(
-            bean = SendSmsBean(
+    /**
+     * 获取配置信息
+     */
+    suspend fun getConfig() = getResult { service.appConfig() }
+
+    /**
+     * 获取验证码
+     */
+    suspend fun getSmsCode(channel: String, phone: String) = getResult {
+        service.getSmsCode(
+            smsBean = SendSmsBean(
                 channel,
                 phone
             )
         )
     }
 
-    suspend fun getConfig(): BaseResponse<ConfigResponse> = service.appConfig()
+    /**
+     * 验证码登录
+     */
+    suspend fun smsLogin(phone: String, verifyCode: String) =
+        getResult { smsLoginRequest(phone, verifyCode) }
 
+    /**
+     * 一键登录
+     */
+    suspend fun oneKeyLogin(accessToken: String) = getResult { oneKeyLoginRequest(accessToken) }
+
+    /**
+     * 获取用户信息
+     */
+    suspend fun getUserInfo() = getResult { getUserInfoRequest() }
+
+    /**
+     * 获取记录
+     */
+    suspend fun getRecord(record: RecordRequestBean) = getResult { service.record(record) }
+
+    /**
+     * 处理链接
+     */
+    suspend fun handleUrl(url: String) = getResult { handleUrlRequest(url) }
+
+    /**
+     * 图片上传
+     */
+    suspend fun upLoadImage(file: MultipartBody.Part) = getResult { upLoadImageRequest(file) }
+
+    /**
+     * 获取优惠券列表
+     */
+    suspend fun getCouponList() = getResult { service.getCouponList() }
+
+    /**
+     * 获取用户优惠券列表
+     */
+    suspend fun getUserCouponList(requestBean: CouponRequestBean) = getResult { getUserCouponListRequest(requestBean) }
+
+    /**
+     * 领取优惠券
+     */
+    suspend fun getUserCoupon(ids: String) = getResult { getUserCouponRequest(ids) }
+
+    /**
+     * 下载资源
+     */
+    suspend fun getDownloadResource(id: String) = getResult { service.getResource(DownloadRequestBean(id)) }
+
+    /**
+     * 下载记录
+     */
+    suspend fun getUserDownload(request: DownloadRecordRequestBean) = getResult { getUserDownloadRequest(request) }
+
+    /**
+     * 获取商品列表
+     */
+    suspend fun getGoodsList() = getResult { service.getGoodsList() }
+
+    /**
+     * 创建支付订单
+     */
+    suspend fun createOrder(vipId: Int, couponId: String?) =
+        getResult { service.createOrder(CreateOrderRequestBean(vipId, couponId)) }
+
+    /**
+     * 获取支付宝支付参数
+     */
+    suspend fun getAlipayParams(orderSn: String) =
+        getResult { service.getAlipayParams(PayParamsRequestBean(orderSn, 3, "order")) }
+
+    /**
+     * 检查更新
+     */
+    suspend fun getAppUpdate() = getResult { service.appUpdate() }
+
+    /**
+     * 问题反馈
+     */
     suspend fun feedback(
         type: Int,
         desc: String,
-        images: String,
-        link: String
-    ) = service.feedback(
-        FeedbackRequestBean(
-            type, desc, images, link
+        images: String = "",
+        link: String = ""
+    ) = getResult {
+        service.feedback(
+            FeedbackRequestBean(
+                type, desc, images, link
+            )
         )
-    )
-
-    suspend fun getCouponList(): BaseResponse<List<CouponBean>> {
-        return service.getCouponList()
     }
 
-    suspend fun getGoodsList(): BaseResponse<List<GoodsBean>> {
-        return service.getGoodsList()
-    }
+    /**
+     * 删除记录
+     */
+    suspend fun deleteRecords(ids: String) = getResult { service.deleteRecord(DownloadRequestBean(ids)) }
 
-    suspend fun createOrder(vipId: Int, couponId: String): BaseResponse<OrderBean> {
-        return service.createOrder(CreateOrderRequestBean(vipId, couponId))
-    }
-
-    suspend fun getAlipayParams(orderSn: String) =
-        service.getAlipayParams(PayParamsRequestBean(orderSn, 3, "order"))
-
-    suspend fun getRecord(record: RecordRequestBean): BaseResponse<List<RecordBean>> {
-        return service.record(record)
-    }
-
-    suspend fun getDownloadResource(id: String): BaseResponse<DownloadResourceBean> {
-        return service.getResource(DownloadRequestBean(id))
-    }
-
-    suspend fun deleteRecords(ids:String):BaseResponse<String>{
-        return service.deleteRecord(DownloadRequestBean(ids))
-    }
-
+    /**
+     * 绑定银行卡
+     */
+    suspend fun saveBank(bankName: String, cardNumber: String, name: String, phone: String) =
+        getResult { service.saveBank(BankCardRequestBean(bankName, cardNumber, name, phone)) }
 }

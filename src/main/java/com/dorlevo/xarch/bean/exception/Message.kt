@@ -1,5 +1,7 @@
 package com.dorlevo.xarch.bean.exception
 
+import com.dorlevo.xarch.bean.Content
+
 data class Message(
     val content: List<Content>,
     val createTime: String,

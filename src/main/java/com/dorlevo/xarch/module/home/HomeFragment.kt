@@ -39,11 +39,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
     private val couponViewModel: CouponViewModel by viewModels()
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding
-        get() = FragmentHomeBinding::inflate
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentHomeBinding =
+        FragmentHomeBinding::inflate
 
-    override val pageName: String
-        get() = "home"
+    override fun getPageName(): String = "home"
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +67,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             btnParse.setOnClickListener {
                 val content = etVideoUrl.text.toString().trim()
                 if (content.isNotEmpty()) {
-                    if (userInfo?.isVip() != 1) {
+                    if (userInfo?.isVip != 1) {
                         startActivity(Intent(requireContext(), VipActivity::class.java))
                     } else {
                         viewModel.handleUrl(content)                    }
@@ -143,7 +142,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     }
 
     private fun showCouponDialog(){
-        viewModel.getCouponList_2()
+        viewModel.getCouponList()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -176,7 +175,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private fun showClipboardDialog(content: String) {
         val dialog = ClipboardDialog(requireContext(), content) {
             viewBinding.etVideoUrl.setText(content)
-            if (userInfo?.isVip() == 1) {
+            if (userInfo?.isVip == 1) {
                 viewModel.handleUrl(content)
             } else {
                 startActivity(Intent(requireContext(), VipActivity::class.java))

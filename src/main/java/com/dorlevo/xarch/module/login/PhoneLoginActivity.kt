@@ -27,11 +27,9 @@ class PhoneLoginActivity : BaseActivity<ActivityPhoneLoginBinding>() {
         XKeyValue.gson.fromJson(json, ConfigResponse::class.java)
     }
 
-    override val inflater: (LayoutInflater) -> ActivityPhoneLoginBinding
-        get() = ActivityPhoneLoginBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivityPhoneLoginBinding = ActivityPhoneLoginBinding::inflate
 
-    override val pageName: String
-        get() = "login"
+    override fun getPageName(): String = "login"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,8 +18,7 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         return ActivityAboutUsBinding::inflate
     }
 
-    override val pageName: String
-        get() = "about_us"
+    override fun getPageName(): String = "about_us"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,6 +3,5 @@ package com.dorlevo.xarch.module.mine
 import com.dorlevo.xarch.base.BaseViewModel
 
 class AboutUsViewModel : BaseViewModel() {
-    override val pageName: String
-        get() = "AboutUsViewModel"
+    override fun getPageName(): String = "AboutUsViewModel"
 }

@@ -20,8 +20,7 @@ class AccountBindActivity : BaseActivity<ActivityAccountBindBinding>() {
         return ActivityAccountBindBinding::inflate
     }
 
-    override val pageName: String
-        get() = "account_bind"
+    override fun getPageName(): String = "account_bind"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,8 +18,7 @@ class AccountManagerActivity : BaseActivity<ActivityAccountManagerBinding>() {
         return ActivityAccountManagerBinding::inflate
     }
 
-    override val pageName: String
-        get() = "account_manager"
+    override fun getPageName(): String = "account_manager"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,6 +2,7 @@ package com.dorlevo.xarch.module.mine
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.activity.viewModels
 import com.dorlevo.xarch.base.BaseActivity
 import com.dorlevo.xarch.databinding.ActivityBindBankCardBinding
@@ -9,11 +10,9 @@ import com.dorlevo.xarch.databinding.ActivityBindBankCardBinding
 class BindBankCardActivity : BaseActivity<ActivityBindBankCardBinding>() {
     private val viewModel: BindBankCardViewModel by viewModels()
     
-    override val inflater: (LayoutInflater) -> ActivityBindBankCardBinding
-        get() = ActivityBindBankCardBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivityBindBankCardBinding = ActivityBindBankCardBinding::inflate
     
-    override val pageName: String
-        get() = "bind_bank_card"
+    override fun getPageName(): String = "bind_bank_card"
         
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,5 +30,6 @@ class BindBankCardActivity : BaseActivity<ActivityBindBankCardBinding>() {
                 viewModel.bindBankCard(bankName, cardNumber, name, phone)
             }
         }
+        viewModel.message.observe(this) { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 }

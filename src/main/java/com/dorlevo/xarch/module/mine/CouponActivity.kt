@@ -17,11 +17,9 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
     private var emptyView: android.view.View? = null
     private var selectedCouponId: String? = null
 
-    override val inflater: (LayoutInflater) -> ActivityCouponBinding
-        get() = ActivityCouponBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivityCouponBinding = ActivityCouponBinding::inflate
 
-    override val pageName: String
-        get() = "coupon"
+    override fun getPageName(): String = "coupon"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

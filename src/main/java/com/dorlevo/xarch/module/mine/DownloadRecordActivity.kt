@@ -17,8 +17,7 @@ class DownloadRecordActivity : BaseActivity<ActivityDownloadRecordBinding>() {
     private val viewModel: DownloadRecordViewModel by viewModels()
     private lateinit var adapter: DownloadRecordAdapter
 
-    override val inflater: (LayoutInflater) -> ActivityDownloadRecordBinding
-        get() = ActivityDownloadRecordBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivityDownloadRecordBinding = ActivityDownloadRecordBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

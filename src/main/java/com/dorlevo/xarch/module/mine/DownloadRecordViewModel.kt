@@ -41,7 +41,7 @@ class DownloadRecordViewModel : BaseViewModel() {
                     DownloadRecordRequestBean(
                         type = currentType,
                         page = currentPage,
-                        prePage = pageSize
+                        pageSize = pageSize
                     )
                 )
                 

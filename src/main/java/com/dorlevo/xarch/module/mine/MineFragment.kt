@@ -94,10 +94,10 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
             viewBinding.tvBalance.text = it.userMoney
             viewBinding.tvCoupons.text = it.couponCount.toString()
-            viewBinding.tvFlow.text = it.monthStream + "B"
+            viewBinding.tvFlow.text = "${it.monthStream}B"
             viewBinding.tvDownloads.text = it.monthDownload.toString()
 
-            if (it.isVip() == 0) {
+            if (it.isVip == 0) {
                 viewBinding.ivVip.visibility = View.GONE
                 viewBinding.tvVipStatus.text = "未开通会员特权"
                 viewBinding.btnOpenVip.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         }
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "mine"
     }
 }

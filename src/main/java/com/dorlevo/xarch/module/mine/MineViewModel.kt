@@ -52,7 +52,7 @@ class MineViewModel: BaseViewModel() {
         return dir.delete()
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "mine";
     }
 }

@@ -21,8 +21,7 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
 
     private val viewModel: SettingsViewModel by viewModels()
 
-    override val inflater: (LayoutInflater) -> ActivitySettingsBinding
-        get() = ActivitySettingsBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivitySettingsBinding = ActivitySettingsBinding::inflate
 
     override fun getPageName(): String = "settings"
 

@@ -14,8 +14,7 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>() {
 
     private val viewModel: WithdrawViewModel by viewModels()
 
-    override val inflater: (LayoutInflater) -> ActivityWithdrawBinding
-        get() = ActivityWithdrawBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivityWithdrawBinding = ActivityWithdrawBinding::inflate
 
     override fun getPageName(): String = "withdraw"
 
@@ -48,5 +47,6 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>() {
         viewModel.balance.observe(this) { balance ->
             viewBinding.tvAvailableBalance.text = "可提现佣金¥$balance"
         }
+        viewModel.amount.observe(this) { viewBinding.etAmount.setText(it) }
     }
 }

@@ -3,6 +3,8 @@ package com.dorlevo.xarch.module.mine
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.dorlevo.xarch.base.BaseViewModel
+import com.dorlevo.xarch.bean.User
+import com.dorlevo.xarch.persistence.XKeyValue
 
 /**
  * 提现 ViewModel
@@ -11,14 +13,17 @@ class WithdrawViewModel : BaseViewModel() {
 
     private val _balance = MutableLiveData<String>()
     val balance: LiveData<String> = _balance
+    private val _amount = MutableLiveData<String>()
+    val amount: LiveData<String> = _amount
 
     override fun getPageName(): String = "withdraw"
 
     init {
-        _balance.value = "0.00"
+        _balance.value = XKeyValue.from("user_info").decodeString("user_info", "null")!!
+            .let { XKeyValue.gson.fromJson(it, User::class.java) }?.userMoney ?: "0.00"
     }
 
     fun withdrawAll() {
-        val currentBalance = _balance.value
+        _amount.value = _balance.value
     }
 }

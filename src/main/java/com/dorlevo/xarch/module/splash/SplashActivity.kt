@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
-    override val inflater: (LayoutInflater) -> ActivitySplashBinding = ActivitySplashBinding::inflate
+    override fun getInflater(): (LayoutInflater) -> ActivitySplashBinding = ActivitySplashBinding::inflate
 
     private val viewModel by viewModels<SplashViewModel>()
 

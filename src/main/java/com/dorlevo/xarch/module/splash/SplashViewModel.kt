@@ -52,7 +52,7 @@ class SplashViewModel : BaseViewModel() {
         viewModelScope.launch {
             _isLoading.value = true
             try {
-                val result = NetworkApi.oneKeyLogin(token = accessToken)
+                val result = NetworkApi.oneKeyLogin(accessToken = accessToken)
 
                 Log.d("code", result.toString())
                 if (result.isSuccess) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 
 class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
     val viewModel: UpdateViewModel by viewModels()
-    override fun getInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentUpdateBinding {
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding {
         return UpdateFragmentInflaterClosure
     }
     override fun getPageName(): String {

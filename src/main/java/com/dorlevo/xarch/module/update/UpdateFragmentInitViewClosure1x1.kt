@@ -6,5 +6,5 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class UpdateFragmentInitViewClosure1x1 internal constructor(private val owner: UpdateFragment) :
     FragmentStateAdapter(owner) {
     override fun getItemCount() = owner.fragments.size
-    override fun createFragment(position: Int): Fragment = owner.fragments[position]
+    override fun createFragment(position: Int): Fragment = owner.fragments[position] as Fragment
 }

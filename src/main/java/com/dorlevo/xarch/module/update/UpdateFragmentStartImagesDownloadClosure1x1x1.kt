@@ -11,7 +11,7 @@ internal class UpdateFragmentStartImagesDownloadClosure1x1x1(
     private val fragment: UpdateFragment,
     private val downloadSuccess: AtomicReference<Boolean?>,
     private val errorMessage: AtomicReference<String?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ResourceDownloadUtil.downloadFileWithProgress(
             url = imageUrl,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateFragmentStartImagesDownloadClosure1x1x2(
     private val fragment: UpdateFragment,
     private val imageFile: File
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.saveImageToGallery(imageFile)
     }

@@ -8,7 +8,7 @@ internal class UpdateFragmentStartImagesDownloadClosure1x2(
     private val fragment: UpdateFragment,
     private val successCount: AtomicReference<Int?>,
     private val failureCount: AtomicReference<Int?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.takeIf { it.isAdded && !it.isDetached }?.apply {
             hideDownloadProgress()

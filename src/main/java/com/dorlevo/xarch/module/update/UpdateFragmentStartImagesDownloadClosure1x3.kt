@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateFragmentStartImagesDownloadClosure1x3(
     private val fragment: UpdateFragment,
     private val e: Exception
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.takeIf { it.isAdded && !it.isDetached }?.apply {
             hideDownloadProgress()

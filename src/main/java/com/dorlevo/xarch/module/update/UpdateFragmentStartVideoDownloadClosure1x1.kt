@@ -13,7 +13,7 @@ internal class UpdateFragmentStartVideoDownloadClosure1x1(
     private val fragment: UpdateFragment,
     private val downloadSuccess: AtomicReference<Boolean?>,
     private val filePath: AtomicReference<String?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ResourceDownloadUtil.downloadFileWithProgress(
             url = url,

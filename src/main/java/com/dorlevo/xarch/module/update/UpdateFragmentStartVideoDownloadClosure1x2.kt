@@ -12,7 +12,7 @@ internal class UpdateFragmentStartVideoDownloadClosure1x2(
     private val fragment: UpdateFragment,
     private val downloadSuccess: AtomicReference<Boolean?>,
     private val filePath: AtomicReference<String?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.takeIf { it.isAdded && !it.isDetached }?.apply {
             hideDownloadProgress()

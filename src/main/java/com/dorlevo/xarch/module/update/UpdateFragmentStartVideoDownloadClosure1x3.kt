@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateFragmentStartVideoDownloadClosure1x3(
     private val fragment: UpdateFragment,
     private val e: Exception,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (!fragment.isAdded || fragment.isDetached) return
         fragment.hideDownloadProgress()

@@ -211,23 +211,10 @@ class UpdateViewModel : BaseViewModel() {
 	
 	
 	//删除
-	fun deleteRecords(ids: String, callback: (Boolean, String) -> Unit) {
+	fun deleteRecords(ids: String, callback: (Boolean, String?) -> Unit) {
 		viewModelScope.launch(block = UpdateViewModelDeleteRecordsClosure(ids, this, callback))
 	}
 	
 	override fun getPageName(): String = "update"
 	
-}
-
-
-
-// 下载状态
-sealed class DownloadStatus {
-	object Started : DownloadStatus()
-	
-	data class Progress(val percent: Int) : DownloadStatus()
-	
-	data class Success(val uri: String) : DownloadStatus()
-	
-	data class Error(val message: String) : DownloadStatus()
 }

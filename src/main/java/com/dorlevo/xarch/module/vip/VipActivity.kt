@@ -45,8 +45,7 @@ import kotlinx.coroutines.withContext
  */
 class VipActivity : BaseActivity<ActivityVipBinding>() {
 
-    override val inflater: (LayoutInflater) -> ActivityVipBinding
-        get() = VipActivityInflaterClosure
+    override fun getInflater(): (LayoutInflater) -> ActivityVipBinding = VipActivityInflaterClosure
 
     companion object {
         const val REQUEST_CODE_COUPON = 100
@@ -71,8 +70,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
     private var isAgreementChecked = false // 协议是否勾选
 
     val SDK_PAY_FLAG = 1
-    override val pageName: String
-        get() = "VIP"
+    override fun getPageName(): String = "VIP"
 
     private var selectGoodsBean : GoodsBean? = null
 
@@ -230,6 +228,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
         // 观察订单创建结果
         viewModel.orderCreated.observe(this) { order ->
             viewBinding.progressBar.visibility = View.GONE
+            order ?: return@observe
             when (selectedPayType) {
                 2 -> { // 微信支付
                     startWechatPay(order.sn)
@@ -292,9 +291,9 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
         viewBinding.progressBar.visibility = View.VISIBLE
 
         if (selectedCoupon == null) {
-            viewModel.createOrder(goodId = selectedGoodsId, couponId = "")
+            viewModel.createOrder(vipId = selectedGoodsId, couponId = "")
         } else {
-            viewModel.createOrder(goodId = selectedGoodsId, couponId = selectedCoupon?.id.toString())
+            viewModel.createOrder(vipId = selectedGoodsId, couponId = selectedCoupon?.id.toString())
         }
     }
 

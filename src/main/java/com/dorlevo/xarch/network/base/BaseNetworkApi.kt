@@ -121,7 +121,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
         return null
     }
 
-    protected suspend fun <T : Any> getResult(block: suspend () -> BaseResponse<T>): Result<T?> {
+    protected suspend fun <T : Any> getResult(block: suspend () -> BaseResponse<T>): Result<T> {
         // Offline requests never call block; they fail with code -100 after a toast.
         if (!NetworkUtil.isNetworkAvailable(MyApplication.Companion.instance)) {
             // Toast needs a Looper thread, and this function may run on any dispatcher.

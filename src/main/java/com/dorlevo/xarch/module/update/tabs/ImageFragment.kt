@@ -187,7 +187,7 @@ class ImageFragment : Fragment(), EditableFragment {
     private fun startDownload(record: RecordBean) {
         downloadJob?.cancel()
         downloadJob = lifecycleScope.launch {
-            if (userInfo?.isVip() != 1) {
+            if (userInfo?.isVip != 1) {
                 startActivity(Intent(requireContext(), VipActivity::class.java))
                 return@launch
             }

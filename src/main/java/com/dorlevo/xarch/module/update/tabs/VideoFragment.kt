@@ -85,7 +85,7 @@ class VideoFragment : Fragment(), EditableFragment {
             isEditMode,
             selectedItems,
             onDownloadClick = { record -> startDownload(record) },
-            onDownloadAudioClick = { record -> startAudioDownload(record) }
+            onAudioDownloadClick = { record -> startAudioDownload(record) }
         )
         binding.recyclerView.adapter = adapter
     }
@@ -147,7 +147,7 @@ class VideoFragment : Fragment(), EditableFragment {
     private fun setupRefreshLayout() {
         binding.swipeRefreshLayout.setOnRefreshListener {
             if (!isEditMode) {
-                viewModel.getRecordList(type = 1, refresh = true)
+                viewModel.getRecordList(type = 1, isRefresh = true)
             } else {
                 binding.swipeRefreshLayout.isRefreshing = false
             }
@@ -171,7 +171,7 @@ class VideoFragment : Fragment(), EditableFragment {
                 // 20 items with last visible index 17.
                 if (lastVisiblePosition >= totalItemCount - 3 && viewModel.canLoadMore(1)) {
                     isLoadingMore = true
-                    viewModel.getRecordList(type = 1, refresh = false)
+                    viewModel.getRecordList(type = 1, isRefresh = false)
                 }
             }
         })

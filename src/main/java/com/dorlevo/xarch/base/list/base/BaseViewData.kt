@@ -1,0 +1,3 @@
+package com.dorlevo.xarch.base.list.base
+
+open class BaseViewData<T>(val value: T)

@@ -1,0 +1,5 @@
+package com.dorlevo.xarch.bean
+
+data class HandleUrlRequestBean(
+    val url: String
+)

@@ -1,6 +1,5 @@
 package com.dorlevo.xarch
 
-import android.os.Looper
 import com.dorlevo.xarch.module.login.PhoneLoginActivity
 import com.dorlevo.xarch.module.splash.SplashActivity
 import com.dorlevo.xarch.persistence.XKeyValue
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -24,10 +22,7 @@ class StartTest {
     @Test
     fun launcherLoadsConfigAndOffersLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        TestBackend.await(5)
         assertTrue(XKeyValue.getString("app_config").contains("privacy.html"))
         assertEquals(1, TestBackend.sent("index/config").size)
         val next = shadowOf(splash).nextStartedActivity

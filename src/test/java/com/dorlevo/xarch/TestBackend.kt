@@ -4,7 +4,11 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import android.os.Looper
+import com.dorlevo.xarch.persistence.XKeyValue
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The app's backend for tests: a MockWebServer on this machine that answers each path from
@@ -34,6 +38,23 @@ object TestBackend {
         routes.clear()
         synchronized(requests) { requests.clear() }
         answer("index/config", CONFIG)
+    }
+
+    /** A signed-in user: token and user stored as after login, user/info answering that user. */
+    fun signIn(vip: Boolean) {
+        XKeyValue.putString("token", "t0")
+        answer("user/info", user(vip))
+        XKeyValue.putObject("user_info", XKeyValue.gson.fromJson(user(vip), com.dorlevo.xarch.bean.User::class.java))
+    }
+
+    /** Runs the paused main looper (timers included) while network answers arrive, until [done]. */
+    fun await(seconds: Int = 5, done: () -> Boolean = { false }): Boolean {
+        for (i in 0 until seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return done()
     }
 
     fun answer(path: String, data: String) {

@@ -10,7 +10,9 @@ import com.dorlevo.xarch.network.NetworkApi
 import com.dorlevo.xarch.persistence.XKeyValue
 import android.util.Log
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MineViewModel: BaseViewModel() {
     fun getUserInfo(block:(User)->Unit){
@@ -30,9 +32,11 @@ class MineViewModel: BaseViewModel() {
         viewModelScope.launch {
             try {
                 val context = MyApplication.instance
-                Glide.get(context).clearDiskCache()
-                deleteDir(context.cacheDir)
-                context.externalCacheDir?.let { deleteDir(it) }
+                withContext(Dispatchers.IO) {
+                    Glide.get(context).clearDiskCache()
+                    deleteDir(context.cacheDir)
+                    context.externalCacheDir?.let { deleteDir(it) }
+                }
                 Toast.makeText(context, "缓存清除成功", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -25,10 +25,10 @@ object XEventBus {
     fun <T> observe(owner: LifecycleOwner, key: String, block: (T) -> Unit) {
         val live = channel(key)
         // 只接收注册之后发送的事件
-        var skip = live.value != null
+        val stale = live.value
         @Suppress("UNCHECKED_CAST")
         live.observe(owner) { value ->
-            if (skip) skip = false else block(value as T)
+            if (value !== stale) block(value as T)
         }
     }
 }

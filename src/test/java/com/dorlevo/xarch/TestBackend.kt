@@ -17,14 +17,17 @@ import java.time.Duration
 object TestBackend {
     val server = MockWebServer()
     val routes = mutableMapOf<String, (RecordedRequest) -> String>()
+    /** Routes answering a whole MockResponse (headers, socket policy), checked before [routes]. */
+    val rawRoutes = mutableMapOf<String, (RecordedRequest) -> MockResponse>()
     val requests = mutableListOf<Pair<String, String>>()
 
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.requestUrl!!.encodedPath.removePrefix("/api/").trimEnd('/')
-                val body = request.body.readUtf8()
+                val body = request.body.clone().readUtf8()
                 synchronized(requests) { requests.add(path to body) }
+                rawRoutes[path]?.let { return it(request) }
                 val route = routes[path] ?: return MockResponse().setResponseCode(404)
                 return MockResponse().setBody(route(request))
             }
@@ -36,6 +39,7 @@ object TestBackend {
     /** Clears the routes and the recorded requests, then answers [config] for index/config. */
     fun reset() {
         routes.clear()
+        rawRoutes.clear()
         synchronized(requests) { requests.clear() }
         answer("index/config", CONFIG)
     }

@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -161,7 +162,8 @@ object ResourceDownloadUtil {
                     return@withContext SaveResult.HttpFailed(response)
                 }
                 val total = response.body!!.contentLength()
-                writeBody(response, tempFile, onProgress)
+                // 连接提前断开时 OkHttp 抛出异常；长度已知时交给下面的完整性检查
+                try { writeBody(response, tempFile, onProgress) } catch (e: IOException) { if (total <= 0) throw e }
                 if (total > 0 && tempFile.length() != total) {
                     return@withContext SaveResult.Incomplete
                 }

@@ -274,6 +274,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                                 viewBinding.ivEdit.setImageResource(R.mipmap.ic_close)
                             } else {
                                 viewBinding.ivEdit.setImageResource(R.mipmap.ic_edit)
+                                viewBinding.tvedit.text = "编辑"
                             }
                             // 刷新列表
                             viewModel.getRecordList(currentType, true)
@@ -294,6 +295,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                             viewBinding.ivEdit.setImageResource(R.mipmap.ic_close)
                         } else {
                             viewBinding.ivEdit.setImageResource(R.mipmap.ic_edit)
+                            viewBinding.tvedit.text = "编辑"
                         }
                         // 刷新列表
                         viewModel.getRecordList(currentType, true)

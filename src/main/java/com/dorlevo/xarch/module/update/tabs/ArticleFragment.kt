@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlevo.xarch.R
@@ -19,7 +19,7 @@ import com.dorlevo.xarch.module.update.UpdateViewModel
 class ArticleFragment : Fragment(), EditableFragment {
     private var _binding: FragmentArticleBinding? = null
     private val binding get() = _binding!!
-    private val viewModel: UpdateViewModel by activityViewModels()
+    private val viewModel: UpdateViewModel by viewModels({ requireParentFragment() })
     private var adapter: ArticleAdapter? = null
 
     private var articleList: List<RecordBean> = emptyList()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +32,7 @@ class ImageFragment : Fragment(), EditableFragment {
     private var isEditMode = false
     private val selectedItems = mutableSetOf<Int>()
     private val updateFragment by lazy { requireParentFragment() as UpdateFragment }
-    private val viewModel: UpdateViewModel by activityViewModels()
+    private val viewModel: UpdateViewModel by viewModels({ requireParentFragment() })
     private var emptyView: View? = null
     private var isLoadingMore = false
     private var downloadJob: Job? = null

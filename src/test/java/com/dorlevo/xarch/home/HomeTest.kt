@@ -93,19 +93,19 @@ class HomeTest {
         TestBackend.await(1)
         var n = infos()
         main.tab(3) // 我的：首次打开加载一次，再由 onFragmentResume 加载一次
-        TestBackend.await(1)
+        TestBackend.await { infos() >= n + 2 }
         assertTrue(main.frag("mine") is MineFragment)
         assertTrue(main.frag("home").isHidden && !main.frag("mine").isHidden)
         assertEquals(n + 2, infos()); n = infos()
         main.tab(0) // 首页 onFragmentResume 重新加载用户信息
-        TestBackend.await(1)
+        TestBackend.await { infos() >= n + 1 }
         assertTrue(main.frag("mine").isHidden && !main.frag("home").isHidden)
         assertEquals(n + 1, infos()); n = infos()
         main.tab(1)
         main.tab(2)
         assertTrue(main.frag("update") is UpdateFragment && main.frag("message") is MessageFragment)
         main.tab(3)
-        TestBackend.await(1)
+        TestBackend.await { infos() >= n + 1 }
         assertEquals(n + 1, infos())
         assertEquals(listOf(true, true, true, false), listOf("home", "update", "message", "mine").map { main.frag(it).isHidden })
     }

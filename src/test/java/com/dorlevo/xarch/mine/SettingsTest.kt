@@ -19,6 +19,7 @@ import com.dorlevo.xarch.module.splash.SplashActivity
 import com.dorlevo.xarch.module.web.WebViewActivity
 import com.dorlevo.xarch.persistence.XKeyValue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,12 +117,12 @@ class SettingsTest {
     }
 
     @Test
-    fun feedbackWithoutDescriptionSendsNothing() {
+    fun feedbackRefusedByServerKeepsPage() {
+        TestBackend.routes["user/feedback"] = { TestBackend.fail(0, "请填写反馈内容") }
         val page = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         page.findViewById<View>(R.id.btnSubmit).performClick()
-        TestBackend.await(1)
-        assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast())
-        assertTrue(TestBackend.sent("user/feedback").isEmpty())
+        assertTrue(TestBackend.await { ShadowToast.getTextOfLatestToast() == "请填写反馈内容" })
+        assertFalse(page.isFinishing)
     }
 
     private fun version(code: Int) = """{"id":1,"version":"1.0.1","platform":1,"info":"修复若干问题",

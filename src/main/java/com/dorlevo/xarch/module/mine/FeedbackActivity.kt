@@ -49,10 +49,6 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
         viewBinding.btnSubmit.setOnClickListener {
             val desc = viewBinding.etDescription.text.toString().trim()
-            if (desc.isEmpty()) {
-                Toast.makeText(this, "请输入问题描述", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
             val type = when {
                 viewBinding.rbProductSuggestion.isChecked -> FeedbackRequestBean.TYPE_PRODUCT_SUGGESTION
                 viewBinding.rbOther.isChecked -> FeedbackRequestBean.TYPE_OTHER

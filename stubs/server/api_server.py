@@ -9,7 +9,7 @@ is kept in memory and every answer is computed from the requests; the fixed cont
 VIP packages, coupons on offer, app version, agreement pages) comes from data.json beside this
 file, where "{base}" stands for this server's own http://host:port/. It also serves those pages
 (/pages/<name>.html), generated placeholder media (/static/<name>.png, other /static/ names get
-a tiny payload) and uploaded files (/uploads/<id>/<name>), so nothing leaves this machine.
+a tiny video or audio payload, by type; a page shared from a video host is parsed into these) and uploaded files (/uploads/<id>/<name>), so nothing leaves this machine.
 SMS codes are printed on the console. Nobody becomes VIP: only a paid order would do that, and
 the billing stand-in never pays.
 
@@ -43,6 +43,8 @@ IMAGE_EXT = (".jpg", ".jpeg", ".png", ".gif", ".webp")
 VIDEO_HOSTS = ("youtube.com", "youtu.be", "weibo.com", "weibo.cn", "douyin", "kuaishou")
 # 16-byte "ftyp" box: enough for a file that looks like an mp4 (it need not play)
 VIDEO_BYTES = b"\x00\x00\x00\x10ftypisom\x00\x00\x02\x00"
+# an MPEG audio frame header and silence: enough for a file that looks like an mp3
+AUDIO_BYTES = b"\xff\xfb\x90\x00" + bytes(413)
 COLORS = {"avatar": (0x42, 0x85, 0xF4), "thumb": (0x9E, 0x9E, 0x9E), "wechat": (0x07, 0xC1, 0x60),
           "alipay": (0x16, 0x77, 0xFF), "guide1": (0xFF, 0x98, 0x00), "guide2": (0x8E, 0x24, 0xAA),
           "guide3": (0x00, 0x96, 0x88), "guide_thumb": (0x37, 0x47, 0x4F), "share": (0xE5, 0x39, 0x35),
@@ -207,13 +209,18 @@ def change_url(s, u, b):
         rtype = 3
     segment = unquote(parts.path.rstrip("/").rsplit("/", 1)[-1])
     youtube = host.endswith(("youtube.com", "youtu.be"))
+    real_url = audio_url = link
+    if any(h in host for h in VIDEO_HOSTS):
+        # a page on a video host: what the backend extracts from it is media served here, named after the link
+        name = re.sub(r"[^A-Za-z0-9]+", "_", (host + parts.path + "_" + parts.query).lower()).strip("_")
+        real_url, audio_url = s.base + "static/" + name + ".mp4", s.base + "static/" + name + ".mp3"
     record = {"id": s.next_id("record"), "user_id": u["id"], "type": rtype, "source_url": text,
-              "real_url": link, "thumb": link if rtype == 2 else s.base + "static/thumb.png",
+              "real_url": real_url, "thumb": link if rtype == 2 else s.base + "static/thumb.png",
               "desc": text if rtype == 3 else None, "status": 1, "sort": 0, "create_time": fmt(now()),
-              "audio_url": link if rtype == 1 and youtube else "", "del_time": 0,
-              "title": segment or host, "images": [link] if rtype == 2 else []}
+              "audio_url": audio_url if rtype == 1 and youtube else "", "del_time": 0,
+              "title": segment or host, "images": [link] if rtype == 2 else [], "host": host}
     s.records.append(record)
-    return {"type": rtype, "source_url": text, "real_url": link, "thumb": record["thumb"],
+    return {"type": rtype, "source_url": text, "real_url": real_url, "thumb": record["thumb"],
             "title": record["title"], "is_download": 0, "images": record["images"]}
 
 
@@ -242,7 +249,7 @@ def download(s, u, b):
                         "desc": r["desc"], "status": 1, "sort": 0, "create_time": fmt(now()),
                         "del_time": 0, "title": r["title"], "imgs": ",".join(r["images"]),
                         "is_download": 1})
-    host = (urlsplit(r["real_url"]).hostname or "").lower()
+    host = r["host"]  # the shared link's host
     return {"type": r["type"], "title": r["title"], "thumb": r["thumb"], "source_url": r["source_url"],
             "real_url": r["real_url"], "is_download": "1", "images": r["images"],
             "isweibo": 1 if re.search(r"(^|\.)weibo\.", host) else 0,
@@ -424,7 +431,7 @@ class Handler(BaseHTTPRequestHandler):
             if ext == ".png":
                 return self.send(200, png(COLORS.get(stem, (0xBD, 0xBD, 0xBD))), "image/png")
             ctype = mimetypes.guess_type(parts[1])[0] or "application/octet-stream"
-            return self.send(200, VIDEO_BYTES, ctype)
+            return self.send(200, AUDIO_BYTES if ctype.startswith("audio/") else VIDEO_BYTES, ctype)
         if len(parts) == 2 and parts[0] == "pages" and parts[1].endswith(".html"):
             page = s.data["pages"].get(parts[1][:-5])
             if page:

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,10 @@ class SettingsTest {
         settings.findViewById<View>(R.id.itemVersionUpdate).performClick()
         assertTrue(TestBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         assertEquals("修复若干问题", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDescription).text.toString())
+        val content = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDescription).parent as ViewGroup
+        // 与其它弹窗同宽（280dp），标题一行
+        assertEquals((280 * settings.resources.displayMetrics.density).toInt(), content.width)
+        assertEquals(1, (content.getChildAt(1) as TextView).lineCount)
         ShadowDialog.getLatestDialog().dismiss()
 
         TestBackend.answer("index/appUpdate", version(100))

@@ -1,5 +1,6 @@
 package com.dorlevo.xarch.update
 
+import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class RecordsTest {
@@ -92,16 +92,16 @@ class RecordsTest {
 
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
 
-    /** Robolectric's FakeMediaProvider keeps the rows, but its file writes fail on Java 17
-     *  (java.io not opened), so the bytes of the n-th item of [collection] are caught here. */
-    private fun gallery(collection: Uri, n: Int = 1) = ByteArrayOutputStream().also {
-        shadowOf(resolver).registerOutputStream(Uri.parse("$collection/$n"), it)
-    }
-
-    /** Display names of the finished (not pending) items in a MediaStore collection. */
-    private fun saved(collection: Uri) = resolver.query(collection, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME),
-        "${MediaStore.MediaColumns.IS_PENDING} = 0", null, null)!!.use { c ->
-        generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+    /** The finished (not pending) items of [type] ("video", "image", "audio") in a MediaStore collection,
+     *  name to bytes, read as the gallery reads them. */
+    private fun saved(collection: Uri, type: String) = resolver.query(collection, arrayOf(MediaStore.MediaColumns._ID,
+        MediaStore.MediaColumns.DISPLAY_NAME), "${MediaStore.MediaColumns.IS_PENDING} = 0 AND " +
+        "${MediaStore.MediaColumns.MIME_TYPE} LIKE ?", arrayOf("$type/%"), null)!!.use { c ->
+        generateSequence {
+            if (!c.moveToNext()) null
+            else c.getString(1) to resolver.openInputStream(ContentUris.withAppendedId(collection, c.getLong(0)))!!
+                .use { it.readBytes().decodeToString() }
+        }.toList()
     }
 
     private fun toast(text: String) = TestBackend.await { ShadowToast.showedToast(text) }
@@ -165,15 +165,13 @@ class RecordsTest {
         TestBackend.answer("user/download", """{"type":1,"real_url":"${url("/files/v.mp4")}","isweibo":0,"isyoutube":0}""")
         val f = open()
         val videos = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        val bytes = gallery(videos)
         item(tab<VideoFragment>(f), 0).findViewById<View>(R.id.videoDownloadBtn).performClick()
         assertTrue(toast("视频已保存到相册"))
         assertEquals("1", TestBackend.sent("user/download").single().getString("id"))
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("100%", dialog.findViewById<TextView>(R.id.tvProgress).text)
         assertFalse(dialog.isShowing)
-        assertEquals(listOf("v.mp4"), saved(videos))
-        assertEquals("video-bytes", bytes.toString())
+        assertEquals(listOf("v.mp4" to "video-bytes"), saved(videos, "video"))
 
         // 下载失败：弹窗显示原因
         TestBackend.answer("user/download", """{"type":1,"real_url":"${url("/files/none.mp4")}"}""")
@@ -189,20 +187,19 @@ class RecordsTest {
         TestBackend.answer("user/download", """{"type":1,"real_url":"${url("/files/w.mp4")}","isweibo":1}""")
         val f = open()
         val videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        val weibo = gallery(videos)
-        val youtube = gallery(videos, 2)
         val download = item(tab<VideoFragment>(f), 0).findViewById<View>(R.id.videoDownloadBtn)
         download.performClick()
         assertTrue(toast("下载成功: 视频已保存到相册"))
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("100%", dialog.findViewById<TextView>(R.id.tvProgress).text)
         assertFalse(dialog.isShowing)
-        assertEquals("weibo-bytes", weibo.toString())
+        assertEquals(listOf("weibo-bytes"), saved(videos, "video").map { it.second })
 
         TestBackend.answer("user/download", """{"type":1,"real_url":"${url("/files/w.mp4")}","isyoutube":1}""")
         download.performClick()
-        assertTrue(TestBackend.await { youtube.toString() == "weibo-bytes" })
-        assertEquals(listOf("weibo", "youtube"), saved(videos).map { it.substringBefore("_video_") })
+        assertTrue(TestBackend.await { saved(videos, "video").size == 2 })
+        assertEquals(listOf("weibo" to "weibo-bytes", "youtube" to "weibo-bytes"),
+            saved(videos, "video").map { it.first.substringBefore("_video_") to it.second })
     }
 
     @Test
@@ -219,7 +216,7 @@ class RecordsTest {
         TestBackend.answer("user/download", """{"type":1,"real_url":"${url("/files/cut.mp4")}","isweibo":1}""")
         download.performClick()
         assertTrue(toast("下载失败: 下载文件不完整"))
-        assertEquals(emptyList<String>(), saved(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
+        assertEquals(emptyList<Pair<String, String>>(), saved(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video"))
     }
 
     @Test
@@ -243,14 +240,12 @@ class RecordsTest {
         TestBackend.answer("user/download", """{"type":2,"images":["${url("/files/a.jpg")}","${url("/files/b.jpg")}"]}""")
         val f = open()
         val pictures = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
-        val bytes = gallery(pictures)
         select(f, 1)
         val images = tab<ImageFragment>(f)
         item(images, 0).findViewById<View>(R.id.imageDownloadBtn).performClick()
         assertTrue(toast("下载完成：成功1张，失败1张"))
         assertEquals("5", TestBackend.sent("user/download").single().getString("id"))
-        assertEquals(listOf("a.jpg"), saved(pictures))
-        assertEquals("jpeg-bytes", bytes.toString())
+        assertEquals(listOf("a.jpg" to "jpeg-bytes"), saved(pictures, "image"))
     }
 
     @Test
@@ -259,15 +254,13 @@ class RecordsTest {
         TestBackend.routes["/files/a.mp3"] = { "audio-bytes" }
         val f = open()
         val music = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        val bytes = gallery(music)
         val video = tab<VideoFragment>(f)
         assertEquals(View.GONE, item(video, 1).findViewById<View>(R.id.ivAudioDownload).visibility)
         val audio = item(video, 0).findViewById<View>(R.id.ivAudioDownload)
         assertEquals(View.VISIBLE, audio.visibility)
         audio.performClick()
         assertTrue(toast("下载成功: 音频已保存到相册"))
-        assertEquals(listOf("downloaded_audio.mp3"), saved(music))
-        assertEquals("audio-bytes", bytes.toString())
+        assertEquals(listOf("downloaded_audio.mp3" to "audio-bytes"), saved(music, "audio"))
     }
 
     @Test

@@ -9,7 +9,8 @@ is kept in memory and every answer is computed from the requests; the fixed cont
 VIP packages, coupons on offer, app version, agreement pages) comes from data.json beside this
 file, where "{base}" stands for this server's own http://host:port/. It also serves those pages
 (/pages/<name>.html), generated placeholder media (/static/<name>.png, other /static/ names get
-a tiny video or audio payload, by type; a page shared from a video host is parsed into these) and uploaded files (/uploads/<id>/<name>), so nothing leaves this machine.
+a tiny video or audio payload by type; a page shared from a video host is parsed into these) and
+uploaded files (/uploads/<id>/<name>), so nothing leaves this machine.
 SMS codes are printed on the console. Nobody becomes VIP: only a paid order would do that, and
 the billing stand-in never pays.
 

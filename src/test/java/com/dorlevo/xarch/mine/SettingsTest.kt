@@ -35,6 +35,8 @@ import java.io.ByteArrayInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
+    private val info = "1. 修复若干问题\n2. 支持视频、图片、文字链接解析与保存"
+
     @Before
     fun setUp() {
         TestBackend.reset()
@@ -47,11 +49,13 @@ class SettingsTest {
         TestBackend.answer("index/appUpdate", version(101))
         settings.findViewById<View>(R.id.itemVersionUpdate).performClick()
         assertTrue(TestBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertEquals("修复若干问题", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDescription).text.toString())
+        assertEquals(info, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDescription).text.toString())
         val content = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDescription).parent as ViewGroup
-        // 与其它弹窗同宽（280dp），标题一行
+        // 与其它弹窗同宽（280dp），标题一行，说明和按钮的字都不被裁掉
         assertEquals((280 * settings.resources.displayMetrics.density).toInt(), content.width)
         assertEquals(1, (content.getChildAt(1) as TextView).lineCount)
+        listOf(R.id.tvDescription, R.id.btnUpdate).map { content.findViewById<TextView>(it) }
+            .forEach { assertTrue(it.height >= it.layout.height + it.paddingTop + it.paddingBottom) }
         ShadowDialog.getLatestDialog().dismiss()
 
         TestBackend.answer("index/appUpdate", version(100))
@@ -130,6 +134,6 @@ class SettingsTest {
         assertFalse(page.isFinishing)
     }
 
-    private fun version(code: Int) = """{"id":1,"version":"1.0.1","platform":1,"info":"修复若干问题",
+    private fun version(code: Int) = """{"id":1,"version":"1.0.1","platform":1,"info":"${info.replace("\n", "\\n")}",
         "url":"http://127.0.0.1:1/app.apk","is_force":0,"is_new":1,"is_del":0,"add_time":0,"version_code":$code}"""
 }

@@ -171,7 +171,7 @@ class HomeTest {
         val coupon = main.v<TextView>(R.id.btnCoupon)
         assertEquals(View.VISIBLE, coupon.visibility)
         assertTrue(coupon.height >= coupon.layout.height + coupon.paddingTop + coupon.paddingBottom)
-        main.v<View>(R.id.btnCoupon).performClick()
+        coupon.performClick()
         assertTrue(TestBackend.await { ShadowDialog.getLatestDialog() is CouponDialog })
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(2, dialog.findViewById<LinearLayout>(R.id.layoutCouponList).childCount)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
@@ -33,6 +34,9 @@ abstract class BaseActivity<T : ViewBinding> : SwipeBackActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            arCallback?.invoke(it.resultCode, it.data)
+        }
         val inflater = getInflater()
         viewBinding = inflater(layoutInflater)
         setContentView(viewBinding.root)

@@ -44,7 +44,7 @@ public class BaseUiConfig implements AuthPageConfig {
         layoutParams.setMargins(0, ScreenUtils.dpToPx(mContext, marginTopDp), 0, 0);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         switchView.setText("一键登录");
-        switchView.setTextColor(0x616161);
+        switchView.setTextColor(0xFF616161);
         switchView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         switchView.setLayoutParams(layoutParams);
         return  switchView;

@@ -126,9 +126,8 @@ public class OneKeyLoginUtils {
                 //如果在主线程直接注册
                 oneClickLogin(isDialog);
             } else {
-                Looper.prepare();
-                oneClickLogin(isDialog);
-                Looper.loop();
+                //不在主线程时转到主线程执行，不阻塞调用线程
+                new Handler(Looper.getMainLooper()).post(() -> showOneClickLoginPage(interruptBundle, interruptPath, isDialog));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +280,7 @@ public class OneKeyLoginUtils {
                             Log.i(TAG, "获取token成功：" + rs);
                             token = ret.getToken();
                             getResultWithToken(token);
-                            baseUiConfig.release();
+                            (isDialog ? baseDialogUiConfig : baseUiConfig).release();
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "onTokenFailed:---> " + e);
@@ -299,7 +298,7 @@ public class OneKeyLoginUtils {
                         Log.e(TAG, "CODE_ERROR_USER_CANCEL" + e);
                     }
                     mPhoneNumberAuthHelper.quitLoginPage();
-                    baseUiConfig.release();
+                    (isDialog ? baseDialogUiConfig : baseUiConfig).release();
                 }
             };
 

@@ -159,6 +159,11 @@ class HomeTest {
         assertEquals(link, main.v<EditText>(R.id.etVideoUrl).text.toString())
         assertTrue(TestBackend.await { ShadowDialog.getLatestDialog() is AlertDialog })
         assertEquals(link, TestBackend.sent("user/changeUrl").single().getString("url"))
+        // 一秒内离开首页：检测随视图取消，不再弹窗
+        val latest = ShadowDialog.getLatestDialog()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        TestBackend.await(2)
+        assertEquals(latest, ShadowDialog.getLatestDialog())
     }
 
     @Test

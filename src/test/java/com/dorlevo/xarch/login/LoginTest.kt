@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Base64
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -125,9 +128,16 @@ class LoginTest {
         assertNull(shadowOf(a).nextStartedActivity)
     }
 
-    // J2: login/login stores token and user, opens MainActivity
+    // J2: login/login stores token and user, opens MainActivity; the HTTP log keeps no phone number or code
     @Test
     fun smsLoginStoresTokenAndOpensMain() {
+        val logged = mutableListOf<String>()
+        val log = object : Handler() {
+            override fun publish(r: LogRecord) { synchronized(logged) { logged.add(r.message) } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("okhttp3.OkHttpClient").addHandler(log)
         TestBackend.answer("login/login", login)
         val a = phoneLogin()
         val v = { id: Int -> a.findViewById<TextView>(id) }
@@ -140,6 +150,8 @@ class LoginTest {
         assertEquals("13800138000" to "1234", sent.getString("account") to sent.getString("code"))
         assertEquals("tk9", XKeyValue.getString("token"))
         assertTrue(XKeyValue.getString("user_config").contains("用户8000"))
+        Logger.getLogger("okhttp3.OkHttpClient").removeHandler(log)
+        assertTrue(synchronized(logged) { logged.none { "13800138000" in it || "tk9" in it } })
     }
 
     // J3: with a line-1 number the splash logs in by one key through index/onekeyLogin

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorlevo.xarch.R
@@ -114,7 +115,9 @@ class RecordsTest {
         val f = open()
         val video = list(tab<VideoFragment>(f))
         video.scrollBy(0, 100000)
-        assertTrue(TestBackend.await { video.adapter!!.itemCount == 25 })
+        // 新的一页接在后面，列表不跳回顶部
+        val first = { (video.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        assertTrue(TestBackend.await { video.adapter!!.itemCount == 25 && first() > 0 })
         assertEquals(1, asked(1, 2))
         video.scrollBy(0, 100000)
         TestBackend.await(1)

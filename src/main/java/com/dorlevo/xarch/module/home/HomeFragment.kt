@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.dorlevo.xarch.R
 import com.dorlevo.xarch.base.BaseFragment
 import com.dorlevo.xarch.bean.User
@@ -28,6 +27,8 @@ import com.dorlevo.xarch.module.main.MainActivity
 import com.dorlevo.xarch.module.mine.CouponViewModel
 import com.dorlevo.xarch.module.vip.VipActivity
 import com.dorlevo.xarch.persistence.XKeyValue
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
@@ -50,10 +51,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         initView()
         initObserve()
 
-        // 启动剪贴板检测
-        Handler(Looper.getMainLooper()).postDelayed({
+        // 启动剪贴板检测，视图销毁时取消
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(1000)
             checkClipboard()
-        }, 1000)
+        }
 
     }
 

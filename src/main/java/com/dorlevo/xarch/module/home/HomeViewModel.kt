@@ -88,7 +88,7 @@ class HomeViewModel : BaseViewModel() {
             }else{
                 (result.getOrNull() as? User)
             }
-            XKeyValue.putObject("user_info",user)
+            user?.let { XKeyValue.putObject("user_info", it) }
             user?.let {
                 block.invoke(it)
             }

@@ -31,7 +31,7 @@ class AccountManagerActivity : BaseActivity<ActivityAccountManagerBinding>() {
 
         Glide.with(this).load(user?.avatar).transform(CircleCrop()).into(viewBinding.ivAvatar)
         viewBinding.tvUsername.text = user?.nickname
-        viewBinding.tvUserId.text = user?.id.toString()
+        viewBinding.tvUserId.text = user?.id?.toString()
         viewBinding.tvUserTime.text = user?.createTime
         viewBinding.tvPhoneNumber.text = user?.mobile
     }

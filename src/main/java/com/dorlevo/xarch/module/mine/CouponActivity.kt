@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
+import com.dorlevo.xarch.R
 import com.dorlevo.xarch.adapter.CouponAdapter
 import com.dorlevo.xarch.base.BaseActivity
 import com.dorlevo.xarch.databinding.ActivityCouponBinding
@@ -29,6 +30,7 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
 
     private fun initView() {
         selectedCouponId = intent.getStringExtra("selectedCouponId")
+        emptyView = findViewById(R.id.emptyView)
         val tabs = listOf("未使用", "已使用", "已过期")
         val tabLayout = viewBinding.tabLayout
         tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }

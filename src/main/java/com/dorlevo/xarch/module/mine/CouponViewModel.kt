@@ -49,7 +49,8 @@ class CouponViewModel : BaseViewModel() {
                         type = type
                     )
                 ).onSuccess { list ->
-                    _couponList.value = list
+                    // 只显示当前所选类型的结果
+                    if (type == currentType) _couponList.value = list
                 }.onFailure { e ->
                     _errorMessage.value = e.message ?: "获取优惠券失败"
                 }

@@ -20,7 +20,7 @@ class MineViewModel: BaseViewModel() {
 
             val userInfo =  NetworkApi.getUserInfo().getOrNull();
 
-            XKeyValue.putObject("user_info", userInfo)
+            userInfo?.let { XKeyValue.putObject("user_info", it) }
             if (userInfo != null) {
                 block(userInfo)
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.core.content.pm.PackageInfoCompat
 import com.dorlevo.xarch.MyApplication
 import com.dorlevo.xarch.R
 import com.dorlevo.xarch.base.BaseActivity
@@ -107,11 +108,10 @@ class SettingsActivity : BaseActivity<ActivitySettingsBinding>() {
         dialog.show()
     }
 
-    // Version name with the dots removed, e.g. "1.2.3" -> 123; 0 if it cannot be read
+    // The app's own version code, compared with the server's version_code; 0 if it cannot be read
     private fun getAppVersionCode(): Int {
         return try {
-            val versionName = packageManager.getPackageInfo(packageName, 0).versionName
-            Integer.parseInt(versionName.replace(".", ""))
+            PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0)).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             0

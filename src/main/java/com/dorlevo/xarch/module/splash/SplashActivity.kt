@@ -3,12 +3,11 @@ package com.dorlevo.xarch.module.splash
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.dorlevo.xarch.base.BaseActivity
 import com.dorlevo.xarch.config.BaseUiConfig
 import com.dorlevo.xarch.config.OnOneKeyLoginListener
@@ -19,19 +18,20 @@ import com.dorlevo.xarch.persistence.XKeyValue
 import com.dorlevo.xarch.util.OneKeyLoginUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun getInflater(): (LayoutInflater) -> ActivitySplashBinding = ActivitySplashBinding::inflate
 
     private val viewModel by viewModels<SplashViewModel>()
 
-    var mainScope: CoroutineScope = MainScope()
+    // 随页面销毁取消
+    var mainScope: CoroutineScope = lifecycleScope
 
     var isLogin = false
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +47,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun initView() {
         viewModel.errorMessage.observe(this) {
-            Handler(Looper.getMainLooper()).postDelayed({
+            mainScope.launch {
+                delay(3000)
                 if (XKeyValue.getString("token").isNotEmpty()) {
                     if (!isLogin) {
                         startMain()
@@ -57,7 +58,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     Log.d("splash", "showOneClickLoginPage")
                     OneKeyLoginUtils.getInstance().showOneClickLoginPage()
                 }
-            }, 3000)
+            }
         }
     }
 

@@ -21,6 +21,7 @@ internal class UpdateViewModelDeleteRecordsClosure(
             }
         } catch (e: Exception) {
             viewModel._errorMessage.value = e.message
+            callback(false, e.message)
         }
     }
 }

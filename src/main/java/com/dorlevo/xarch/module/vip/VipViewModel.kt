@@ -94,7 +94,7 @@ class VipViewModel : BaseViewModel() {
     fun getUserInfo(block: (User) -> Unit) {
         viewModelScope.launch {
             val user = NetworkApi.getUserInfo().getOrNull()
-            XKeyValue.putObject("user_info", user)
+            user?.let { XKeyValue.putObject("user_info", it) }
             if (user != null) {
                 block(user)
             }

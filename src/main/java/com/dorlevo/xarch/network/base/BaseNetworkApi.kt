@@ -1,6 +1,7 @@
 package com.dorlevo.xarch.network.base
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import android.widget.Toast
 import com.google.gson.Gson
@@ -12,6 +13,7 @@ import com.dorlevo.xarch.network.interceptor.CommonRequestInterceptor
 import com.dorlevo.xarch.network.interceptor.CommonResponseInterceptor
 import com.dorlevo.xarch.persistence.XKeyValue
 import com.dorlevo.xarch.util.NetworkUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -53,9 +55,10 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
             // Add response interceptor
             builder.addInterceptor(CommonResponseInterceptor())
             
-            // Add logging interceptor for debugging
+            // Add logging interceptor for debugging: full bodies in debuggable builds only
             val loggingInterceptor = HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY // Full logging
+                val debuggable = MyApplication.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
             builder.addInterceptor(loggingInterceptor)
             
@@ -100,6 +103,11 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
         val customClient = getCustomOkHttpClient()
         if (customClient != null) {
             return customClient
+        }
+        // A custom interceptor is added to a copy of the shared client.
+        val customInterceptor = getCustomInterceptor()
+        if (customInterceptor != null) {
+            return defaultOkHttpClient.newBuilder().addInterceptor(customInterceptor).build()
         }
         
         return defaultOkHttpClient
@@ -170,6 +178,8 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                     return Result.failure(NetworkException.of(response.code, response.msg ?: "Unknown error"))
                 }
             } catch (e: Throwable) {
+                // Cancellation of the calling coroutine is passed on, not turned into a failure.
+                if (e is CancellationException) throw e
                 Log.e(TAG, "Network request failed", e)
                 
                 // 处理401登录过期问题

@@ -61,7 +61,10 @@ class ArticleFragment : Fragment(), EditableFragment {
 
     fun updateRecords(records: List<RecordBean>) {
         articleList = records
+        // 新的一页到来时保持滚动位置
+        val scrollState = binding.recyclerView.layoutManager?.onSaveInstanceState()
         updateAdapter()
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(scrollState)
     }
 
     private fun setupRefreshLayout() {
@@ -134,13 +137,13 @@ class ArticleFragment : Fragment(), EditableFragment {
     override fun enterEditMode() {
         isEditMode = true
         selectedItems.clear()
-        adapter?.notifyDataSetChanged()
+        updateAdapter()
     }
 
     override fun exitEditMode() {
         isEditMode = false
         selectedItems.clear()
-        adapter?.notifyDataSetChanged()
+        updateAdapter()
     }
 
     fun clearSelection() {

@@ -139,6 +139,8 @@ class ImageFragment : Fragment(), EditableFragment {
 
     fun updateRecords(records: List<RecordBean>) {
         imageList = records
+        // 新的一页到来时保持滚动位置
+        val scrollState = binding.recyclerView.layoutManager?.onSaveInstanceState()
         adapter = ImageAdapter(
             imageList,
             isEditMode,
@@ -150,6 +152,7 @@ class ImageFragment : Fragment(), EditableFragment {
             }
         )
         binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(scrollState)
     }
 
     override fun selectAll(isSelected: Boolean) {

@@ -92,7 +92,10 @@ class VideoFragment : Fragment(), EditableFragment {
 
     fun updateRecords(records: List<RecordBean>) {
         videoList = records
+        // 新的一页到来时保持滚动位置
+        val scrollState = binding.recyclerView.layoutManager?.onSaveInstanceState()
         updateAdapter()
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(scrollState)
     }
 
     override fun selectAll(isSelected: Boolean) {

@@ -57,7 +57,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
             
             // Add logging interceptor for debugging: full bodies in debuggable builds only
             val loggingInterceptor = HttpLoggingInterceptor().apply {
-                val debuggable = MyApplication.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                val debuggable = MyApplication.Companion.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
                 level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
             builder.addInterceptor(loggingInterceptor)

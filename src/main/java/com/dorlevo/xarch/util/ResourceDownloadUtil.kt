@@ -62,31 +62,31 @@ object ResourceDownloadUtil {
 
     /**
      * 下载视频并保存到相册
-     * onSuccess 为加载状态回调，onError 为结果回调（是否成功, 提示信息）
+     * onLoadingChange 为加载状态回调，onComplete 为结果回调（是否成功, 提示信息）
      */
     suspend fun downloadVideoToGallery(
         context: Context,
         videoUrl: String,
         fileName: String,
-        onSuccess: (Boolean) -> Unit = ResourceDownloadUtilDownloadVideoToGalleryClosure2,
+        onLoadingChange: (Boolean) -> Unit = IgnoreVideoLoadingChange,
         onProgress: (Int) -> Unit,
-        onError: (Boolean, String) -> Unit
+        onComplete: (Boolean, String) -> Unit
     ) {
-        withContext(Dispatchers.Main) { onSuccess(true) }
+        withContext(Dispatchers.Main) { onLoadingChange(true) }
         val result = downloadToMediaStore(
             context, videoUrl, fileName, "video/mp4",
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MOVIES
         ) { progress ->
-            withContext(Dispatchers.Main, ResourceDownloadUtilDownloadVideoToGalleryClosure3x1x2x1x1(onProgress, progress))
+            withContext(Dispatchers.Main, GalleryVideoProgress(onProgress, progress))
         }
         val step: suspend (CoroutineScope) -> Unit = when (result) {
-            is SaveResult.HttpFailed -> ResourceDownloadUtilDownloadVideoToGalleryClosure3x1x1(onError, result.response)
-            SaveResult.Incomplete -> ResourceDownloadUtilDownloadVideoToGalleryClosure3x1x5(onError)
-            SaveResult.Saved -> ResourceDownloadUtilDownloadVideoToGalleryClosure3x1x3x2(onError)
-            SaveResult.Failed -> ResourceDownloadUtilDownloadVideoToGalleryClosure3x1x4x1(onError)
+            is SaveResult.HttpFailed -> GalleryVideoHttpFailed(onComplete, result.response)
+            SaveResult.Incomplete -> GalleryVideoIncomplete(onComplete)
+            SaveResult.Saved -> GalleryVideoSaved(onComplete)
+            SaveResult.Failed -> GalleryVideoSaveFailed(onComplete)
         }
         withContext(Dispatchers.Main, step)
-        withContext(Dispatchers.Main) { onSuccess(false) }
+        withContext(Dispatchers.Main) { onLoadingChange(false) }
     }
 
     /**
@@ -96,24 +96,24 @@ object ResourceDownloadUtil {
         context: Context,
         videoUrl: String,
         fileName: String,
-        onSuccess: (Boolean) -> Unit,
+        onLoadingChange: (Boolean) -> Unit,
         onProgress: (Int) -> Unit,
-        onError: (Boolean, String) -> Unit
+        onComplete: (Boolean, String) -> Unit
     ) {
-        withContext(Dispatchers.Main, ResourceDownloadUtilDownloadYoutubeVideoClosure3(onSuccess))
+        withContext(Dispatchers.Main, YoutubeVideoLoadingStarted(onLoadingChange))
         val result = downloadToMediaStore(
             context, videoUrl, fileName, "video/mp4",
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MOVIES
         ) { progress ->
-            withContext(Dispatchers.Main, ResourceDownloadUtilDownloadYoutubeVideoClosure4x1x1x1x2(onProgress, progress))
+            withContext(Dispatchers.Main, YoutubeVideoProgress(onProgress, progress))
         }
         val step: suspend (CoroutineScope) -> Unit = if (result == SaveResult.Saved) {
-            ResourceDownloadUtilDownloadYoutubeVideoClosure4x2x2(onError)
+            YoutubeVideoSaved(onComplete)
         } else {
-            ResourceDownloadUtilDownloadYoutubeVideoClosure4x3(onError)
+            YoutubeVideoSaveFailed(onComplete)
         }
         withContext(Dispatchers.Main, step)
-        withContext(Dispatchers.Main) { onSuccess(false) }
+        withContext(Dispatchers.Main) { onLoadingChange(false) }
     }
 
     /**
@@ -127,17 +127,17 @@ object ResourceDownloadUtil {
         onProgress: (Int) -> Unit,
         onComplete: (Boolean, String) -> Unit
     ) {
-        withContext(Dispatchers.Main, ResourceDownloadUtilDownloadYoutubeAudioClosure3(onLoadingChange))
+        withContext(Dispatchers.Main, YoutubeAudioLoadingStarted(onLoadingChange))
         val result = downloadToMediaStore(
             context, url, fileName, "audio/mpeg",
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_MUSIC
         ) { progress ->
-            withContext(Dispatchers.Main, ResourceDownloadUtilDownloadYoutubeAudioClosure4x1x1x1x2(onProgress, progress))
+            withContext(Dispatchers.Main, YoutubeAudioProgress(onProgress, progress))
         }
         val step: suspend (CoroutineScope) -> Unit = if (result == SaveResult.Saved) {
-            ResourceDownloadUtilDownloadYoutubeAudioClosure4x1x2x2(onComplete)
+            YoutubeAudioSaved(onComplete)
         } else {
-            ResourceDownloadUtilDownloadYoutubeAudioClosure4x1x3(onComplete)
+            YoutubeAudioSaveFailed(onComplete)
         }
         withContext(Dispatchers.Main, step)
         withContext(Dispatchers.Main) { onLoadingChange(false) }

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
     val viewModel: UpdateViewModel by viewModels()
     override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpdateBinding {
-        return UpdateFragmentInflaterClosure
+        return UpdateFragmentInflater
     }
     override fun getPageName(): String {
         return "update"
@@ -48,9 +48,9 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
     private var editBarView: View? = null
 
     // 懒加载Fragment
-    private val videoFragment by lazy(UpdateFragmentVideoFragmentClosure2)
-    private val imageFragment by lazy(UpdateFragmentImageFragmentClosure2)
-    private val articleFragment by lazy(UpdateFragmentArticleFragmentClosure2)
+    private val videoFragment by lazy(VideoFragmentProducer)
+    private val imageFragment by lazy(ImageFragmentProducer)
+    private val articleFragment by lazy(ArticleFragmentProducer)
 
 
     internal val fragments by lazy {
@@ -108,7 +108,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
     }
 
     private fun initView() {
-        viewBinding.viewPager.adapter = UpdateFragmentInitViewClosure1x1(this)
+        viewBinding.viewPager.adapter = RecordTabsAdapter(this)
         viewBinding.viewPager.offscreenPageLimit = fragments.size
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { tab, position ->
             tab.text = tabTitles[position]
@@ -136,7 +136,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
         })
 
         // 添加TabLayout选项卡选择监听器
-        viewBinding.tabLayout.addOnTabSelectedListener(UpdateFragmentInitViewClosure4())
+        viewBinding.tabLayout.addOnTabSelectedListener(BoldSelectedTabListener())
 
         // 设置第一个tab的字体粗体
         viewBinding.tabLayout.getTabAt(0)?.view?.findViewById<TextView>(R.id.title)?.let { textView ->
@@ -266,7 +266,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                 // 获取选中的图片列表
                 currentFragment.getSelectedItems()?.let { selectedItems ->
                     Log.e("UpdateFragment","调用接口删除选中的图片"+selectedItems.size)
-                    selectedItems.joinToString(",", transform = UpdateFragmentDeleteSelectedItemsImgIdsClosure).let { ids ->
+                    selectedItems.joinToString(",", transform = ImageRecordIdTransform).let { ids ->
                         viewModel.deleteRecords(ids) { _, _ ->
                             // 退出编辑模式
                             toggleEditMode()
@@ -287,7 +287,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                 val selectedItems = currentFragment.getSelectedItems()
                 Log.e("UpdateFragment","调用接口删除选中的视频"+selectedItems.size)
 
-                selectedItems.joinToString(",", transform = UpdateFragmentDeleteSelectedItemsVideoIdsClosure).let { ids ->
+                selectedItems.joinToString(",", transform = VideoRecordIdTransform).let { ids ->
                     viewModel.deleteRecords(ids) { _, _ ->
                         // 退出编辑模式
                         toggleEditMode()
@@ -400,15 +400,15 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                  // 开始下载
                  withContext(
                      Dispatchers.IO,
-                     UpdateFragmentStartVideoDownloadClosure1x1(url, downloadDir, this@UpdateFragment, success, savedPath)
+                     VideoFileDownload(url, downloadDir, this@UpdateFragment, success, savedPath)
                  )
 
                  withContext(
                      Dispatchers.Main,
-                     UpdateFragmentStartVideoDownloadClosure1x2(this@UpdateFragment, success, savedPath)
+                     VideoDownloadResult(this@UpdateFragment, success, savedPath)
                  )
              } catch (e: Exception) {
-                 withContext(Dispatchers.Main, UpdateFragmentStartVideoDownloadClosure1x3(this@UpdateFragment, e))
+                 withContext(Dispatchers.Main, VideoDownloadError(this@UpdateFragment, e))
              }
          }
     }
@@ -434,13 +434,13 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                         // 下载单张图片
                         withContext(
                             Dispatchers.IO,
-                            UpdateFragmentStartImagesDownloadClosure1x1x1(url, downloadDir, this@UpdateFragment, success, savedPath)
+                            ImageFileDownload(url, downloadDir, this@UpdateFragment, success, savedPath)
                         )
 
                         if (success.get() == true && savedPath.get() != null) {
                             val file = File(savedPath.get()!!)
                             if (file.exists()) {
-                                withContext(Dispatchers.IO, UpdateFragmentStartImagesDownloadClosure1x1x2(this@UpdateFragment, file))
+                                withContext(Dispatchers.IO, SaveDownloadedImage(this@UpdateFragment, file))
                                 successCount.set(successCount.get()!! + 1)
                             } else {
                                 failCount.set(failCount.get()!! + 1)
@@ -456,10 +456,10 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
 
                 withContext(
                     Dispatchers.Main,
-                    UpdateFragmentStartImagesDownloadClosure1x2(this@UpdateFragment, successCount, failCount)
+                    ImagesDownloadSummary(this@UpdateFragment, successCount, failCount)
                 )
             } catch (e: Exception) {
-                withContext(Dispatchers.Main, UpdateFragmentStartImagesDownloadClosure1x3(this@UpdateFragment, e))
+                withContext(Dispatchers.Main, ImagesDownloadError(this@UpdateFragment, e))
             }
         }
     }
@@ -499,16 +499,16 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
                         resolver.update(uri, values, null, null)
                     }
 
-                    withContext(Dispatchers.Main, UpdateFragmentSaveToGalleryClosure2x2(this@UpdateFragment))
+                    withContext(Dispatchers.Main, VideoSavedToast(this@UpdateFragment))
                 } else {
-                    withContext(Dispatchers.Main, UpdateFragmentSaveToGalleryClosure2x3(this@UpdateFragment))
+                    withContext(Dispatchers.Main, SaveFailedToast(this@UpdateFragment))
                 }
 
                 // 删除临时文件
                 videoFile.delete()
             }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main, UpdateFragmentSaveToGalleryClosure3(this@UpdateFragment, e))
+            withContext(Dispatchers.Main, SaveToGalleryFailedToast(this@UpdateFragment, e))
         }
     }
 
@@ -556,7 +556,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
             }
         } catch (e: Exception) {
             Log.e("UpdateFragment", "保存图片到相册失败", e)
-            withContext(Dispatchers.Main, UpdateFragmentSaveImageToGalleryClosure3(this@UpdateFragment, e))
+            withContext(Dispatchers.Main, SaveImageFailedToast(this@UpdateFragment, e))
         }
     }
 

@@ -175,9 +175,9 @@ class UpdateViewModel : BaseViewModel() {
 				context = ReflectionUtils.getApplication(),
 				videoUrl = url,
 				fileName = "weibo_video_${System.currentTimeMillis()}.mp4",
-				onSuccess = UpdateViewModelDownloadWeiboVideoClosure1x1(this@UpdateViewModel),
-				onProgress = UpdateViewModelDownloadWeiboVideoClosure1x2(this@UpdateViewModel),
-				onError = UpdateViewModelDownloadWeiboVideoClosure1x3(this@UpdateViewModel)
+				onLoadingChange = WeiboVideoLoadingCallback(this@UpdateViewModel),
+				onProgress = WeiboVideoProgressCallback(this@UpdateViewModel),
+				onComplete = WeiboVideoResultCallback(this@UpdateViewModel)
 			)
 		}
 	}
@@ -193,9 +193,9 @@ class UpdateViewModel : BaseViewModel() {
 				context = appContext,
 				videoUrl = url,
 				fileName = "youtube_video_${System.currentTimeMillis()}.mp4",
-				onSuccess = UpdateViewModelDownloadYoutubeVideoClosure1x1(this@UpdateViewModel),
-				onProgress = UpdateViewModelDownloadYoutubeVideoClosure1x2(this@UpdateViewModel),
-				onError = UpdateViewModelDownloadYoutubeVideoClosure1x3(this@UpdateViewModel)
+				onLoadingChange = YoutubeVideoLoadingCallback(this@UpdateViewModel),
+				onProgress = YoutubeVideoProgressCallback(this@UpdateViewModel),
+				onComplete = YoutubeVideoResultCallback(this@UpdateViewModel)
 			)
 		}
 		
@@ -206,13 +206,13 @@ class UpdateViewModel : BaseViewModel() {
 	//下载音频
 	fun downAudio(url: String) {
 		val application = ReflectionUtils.getApplication()
-		viewModelScope.launch(block = UpdateViewModelDownAudioClosure(application, url, this))
+		viewModelScope.launch(block = DownAudioTask(application, url, this))
 	}
 	
 	
 	//删除
 	fun deleteRecords(ids: String, callback: (Boolean, String?) -> Unit) {
-		viewModelScope.launch(block = UpdateViewModelDeleteRecordsClosure(ids, this, callback))
+		viewModelScope.launch(block = DeleteRecordsTask(ids, this, callback))
 	}
 	
 	override fun getPageName(): String = "update"

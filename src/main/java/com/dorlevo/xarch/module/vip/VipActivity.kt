@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
  */
 class VipActivity : BaseActivity<ActivityVipBinding>() {
 
-    override fun getInflater(): (LayoutInflater) -> ActivityVipBinding = VipActivityInflaterClosure
+    override fun getInflater(): (LayoutInflater) -> ActivityVipBinding = VipActivityInflater
 
     companion object {
         const val REQUEST_CODE_COUPON = 100
@@ -74,7 +74,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
 
     private var selectGoodsBean : GoodsBean? = null
 
-    val mHandler = VipActivityMHandlerClosure(this, Looper.getMainLooper())
+    val mHandler = PayResultHandler(this, Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
                 id = config.pay_config_id
 
                 Glide.with(this).load(config.icon)
-                    .into(VipActivityInitViewsRadioButtonClosure3x1x1(this))
+                    .into(PayWayIconTarget(this))
 
             }
 
@@ -179,7 +179,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
                 )
 
                 Glide.with(this@VipActivity).load(appConfig?.pay_config?.get(0)?.icon).into(
-                    VipActivityInitViewsClosure8(this)
+                    FirstPayWayIconTarget(this)
                 )
 
             }
@@ -302,10 +302,10 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
             try {
                 val alipay = PayTask(this@VipActivity)
                 val result = alipay.payV2(payParams, true)
-                withContext(Dispatchers.Main, VipActivityStartAlipayClosure1x1(this@VipActivity, result))
+                withContext(Dispatchers.Main, PayResultMessage(this@VipActivity, result))
             } catch (e: Exception) {
                 e.printStackTrace()
-                withContext(Dispatchers.Main, VipActivityStartAlipayClosure1x2(this@VipActivity, e))
+                withContext(Dispatchers.Main, PayFailedToast(this@VipActivity, e))
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.dorlevo.xarch.module.home
+
+import androidx.fragment.app.Fragment
+
+class HomeFragmentCouponViewModelOwnerProducer(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke(): Fragment = fragment
+}

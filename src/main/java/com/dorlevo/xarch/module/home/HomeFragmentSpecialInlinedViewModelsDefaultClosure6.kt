@@ -1,7 +1,0 @@
-package com.dorlevo.xarch.module.home
-
-import androidx.fragment.app.Fragment
-
-class HomeFragmentSpecialInlinedViewModelsDefaultClosure6(private val fragment: Fragment) : () -> Fragment {
-    override fun invoke(): Fragment = fragment
-}

@@ -1,8 +1,0 @@
-package com.dorlevo.xarch.module.update
-
-// 回调方法：处理加载状态变化
-internal class UpdateViewModelDownloadYoutubeVideoClosure1x1(private val viewModel: UpdateViewModel) : (Boolean) -> Unit {
-    override fun invoke(isLoading: Boolean) {
-        viewModel._isLoading.postValue(isLoading)
-    }
-}

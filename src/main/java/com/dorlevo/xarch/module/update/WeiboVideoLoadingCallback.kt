@@ -1,0 +1,8 @@
+package com.dorlevo.xarch.module.update
+
+// 回调方法：处理加载状态变化
+internal class WeiboVideoLoadingCallback(private val viewModel: UpdateViewModel) : (Boolean) -> Unit {
+    override fun invoke(isLoading: Boolean) {
+        viewModel._isLoading.value = isLoading
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlevo.xarch.module.update
+
+// 回调方法：处理下载状态变化
+internal class WeiboVideoResultCallback(private val viewModel: UpdateViewModel) : (Boolean, String) -> Unit {
+    override fun invoke(success: Boolean, message: String) {
+        if (success) {
+            viewModel._downloadStatus.value = DownloadStatus.Success(message)
+        } else {
+            viewModel._downloadStatus.value = DownloadStatus.Error(message)
+        }
+    }
+}

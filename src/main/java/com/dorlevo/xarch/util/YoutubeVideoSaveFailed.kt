@@ -1,0 +1,12 @@
+package com.dorlevo.xarch.util
+
+import kotlinx.coroutines.CoroutineScope
+
+/** 保存失败通知 */
+internal class YoutubeVideoSaveFailed(
+    private val onComplete: (Boolean, String) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        onComplete(false, "保存失败")
+    }
+}

@@ -1,0 +1,12 @@
+package com.dorlevo.xarch.util
+
+import kotlinx.coroutines.CoroutineScope
+
+/** 保存成功通知 */
+internal class YoutubeVideoSaved(
+    private val onComplete: (Boolean, String) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        onComplete(true, "视频已保存到相册")
+    }
+}

@@ -25,7 +25,7 @@ public class OneKeyLoginUtils {
     //单例
     private static volatile OneKeyLoginUtils mOneKeyLoginUtils;
 
-    public boolean sdkAvailable = true;//是否允许资源
+    public boolean sdkAvailable = true;//SDK是否可用
 
     private PhoneNumberAuthHelper mPhoneNumberAuthHelper;
 
@@ -58,8 +58,8 @@ public class OneKeyLoginUtils {
     /**
      * 设置Context弱引用
      */
-    public OneKeyLoginUtils setCompatActivityWeakReference(AppCompatActivity compatActivityWeakReference) {
-        mCompatActivityWeakReference = new WeakReference<>(compatActivityWeakReference);
+    public OneKeyLoginUtils setCompatActivityWeakReference(AppCompatActivity activity) {
+        mCompatActivityWeakReference = new WeakReference<>(activity);
         return mOneKeyLoginUtils;
     }
 
@@ -108,15 +108,15 @@ public class OneKeyLoginUtils {
     public void showOneClickLoginPage(Bundle interruptBundle, String interruptPath){
         showOneClickLoginPage( interruptBundle,  interruptPath,false);
     }
+    private Bundle interruptBundle;
+    private String interruptPath;
+    private boolean isDialog ;
     /**
      * 显示登录账号页面
      *
      * @param interruptBundle 拦截bundle
      * @param interruptPath   拦截路径
      */
-    private Bundle interruptBundle;
-    private String interruptPath;
-    private boolean isDialog ;
     public void showOneClickLoginPage(Bundle interruptBundle, String interruptPath,boolean isDialog) {
         this.interruptBundle = interruptBundle;
         this.interruptPath = interruptPath;
@@ -153,11 +153,11 @@ public class OneKeyLoginUtils {
     public void sdkInit() {
         Log.e(TAG, "sdkInit ");
         if (mCompatActivityWeakReference == null) {
-            throw new IllegalArgumentException("未初始化一键登录参数,请先调用setCurrentActivity方法设置初始化的activity");
+            throw new IllegalArgumentException("未初始化一键登录参数,请先调用setCompatActivityWeakReference方法设置初始化的activity");
         }
 
         try {
-            TokenResultListener mTokenResultListener = new TokenResultListener() {
+            TokenResultListener tokenResultListener = new TokenResultListener() {
                 @Override
                 public void onTokenSuccess(String ret) {
                     try {
@@ -183,7 +183,7 @@ public class OneKeyLoginUtils {
 
             if (mCompatActivityWeakReference != null) {
                 if (!mCompatActivityWeakReference.get().isDestroyed()) {
-                    mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mCompatActivityWeakReference.get().getApplicationContext(), mTokenResultListener);
+                    mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mCompatActivityWeakReference.get().getApplicationContext(), tokenResultListener);
                     mPhoneNumberAuthHelper.setAuthSDKInfo(authSdkKey);
                     mPhoneNumberAuthHelper.getReporter().setLoggerEnable(false);
                     mPhoneNumberAuthHelper.checkEnvAvailable(2);
@@ -199,7 +199,7 @@ public class OneKeyLoginUtils {
     /**
      * 获取手机号登录认证帮助类
      */
-    public PhoneNumberAuthHelper getPhoneNumgetPhoneNumberAuthHelperberAuthHelper() {
+    public PhoneNumberAuthHelper getPhoneNumberAuthHelper() {
         if (mPhoneNumberAuthHelper == null) {
             throw new IllegalArgumentException("未初始化一键登录参数,请先调用sdkInit方法");
         }
@@ -255,7 +255,7 @@ public class OneKeyLoginUtils {
                 if(baseDialogUiConfig!=null){
                     baseDialogUiConfig.configAuthPage();
                 }else {
-                    throw new IllegalArgumentException("未初始化一键登录参数,请先调用setBaseUiConfig方法设置初始化的弹窗");
+                    throw new IllegalArgumentException("未初始化一键登录参数,请先调用setBaseDialogUiConfig方法设置初始化的弹窗");
                 }
             }else {
                 if(baseUiConfig!=null){
@@ -265,7 +265,7 @@ public class OneKeyLoginUtils {
                 }
             }
 
-            TokenResultListener mTokenResultListener =new TokenResultListener() {
+            TokenResultListener tokenResultListener =new TokenResultListener() {
 
                 @Override
                 public void onTokenSuccess(String rs) {
@@ -302,7 +302,7 @@ public class OneKeyLoginUtils {
                 }
             };
 
-            mPhoneNumberAuthHelper.setAuthListener(mTokenResultListener);
+            mPhoneNumberAuthHelper.setAuthListener(tokenResultListener);
 
             if (mCompatActivityWeakReference!=null){
                 if(!mCompatActivityWeakReference.get().isDestroyed()){
@@ -314,11 +314,11 @@ public class OneKeyLoginUtils {
     }
 
     /**
-     * 获取手机号码
+     * 通知一键登录结果并关闭授权页
      */
     private void getResultWithToken(final String token) {
         ExecutorManager.run(() -> {
-            Log.e(TAG, "getResultWithToken: " + getPhoneNumber(token));
+            Log.e(TAG, "getResultWithToken: " + notifyOneKeyLoginResult(token));
             mPhoneNumberAuthHelper.quitLoginPage();
         });
 
@@ -327,16 +327,16 @@ public class OneKeyLoginUtils {
     /**
      * 通知一键登录结果，异常时拉起手机号验证码登录页面
      */
-    private String getPhoneNumber(String mToken) {
+    private String notifyOneKeyLoginResult(String token) {
         try {
-            Log.e(TAG, "getPhoneNumber: " + mToken);
+            Log.e(TAG, "notifyOneKeyLoginResult: " + token);
             //显示下一个页面
             if (onOneKeyLoginListener != null) {
-                mHandler.post(() -> onOneKeyLoginListener.onOneKeyLogin(mToken, interruptBundle, interruptPath,isDialog));
+                mHandler.post(() -> onOneKeyLoginListener.onOneKeyLogin(token, interruptBundle, interruptPath,isDialog));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, "getPhoneNumber failed: " + e.getMessage());
+            Log.e(TAG, "notifyOneKeyLoginResult failed: " + e.getMessage());
             if (mPhoneNumberAuthHelper != null) {
                 mPhoneNumberAuthHelper.quitLoginPage();
             }

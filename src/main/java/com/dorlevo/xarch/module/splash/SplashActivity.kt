@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         super.onCreate(savedInstanceState)
         viewModel.getConfig()
 
-        initLogin(this@SplashActivity)
+        initLogin(this)
         initView()
         initOneKeyLoginListener()
 
@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 token: String?,
                 interruptBundle: Bundle?,
                 interruptPath: String?,
-                isBind: Boolean,
+                isDialog: Boolean,
             ) {
                 token?.let {
                     Log.d("splash", "onOneKeyLogin")
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             override fun onNormalLogin(
                 interruptBundle: Bundle?,
                 interruptPath: String?,
-                isBind: Boolean,
+                isDialog: Boolean,
                 isPassive: Boolean,
             ) {
                 flow {
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 }.flowOn(Dispatchers.Main)
                     .onCompletion {
                         Log.d("splash",
-                            "onNormalLogin interruptBundle=$interruptBundle,interruptPath=$interruptPath,isBind=$isBind,isPassive=$isPassive")
+                            "onNormalLogin interruptBundle=$interruptBundle,interruptPath=$interruptPath,isDialog=$isDialog,isPassive=$isPassive")
                         startLogin()
                     }.launchIn(mainScope)
             }
@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             .setCompatActivityWeakReference(activity as AppCompatActivity)
             .sdkInit()
         OneKeyLoginUtils.getInstance().setBaseUiConfig(BaseUiConfig(activity,
-            OneKeyLoginUtils.getInstance().phoneNumgetPhoneNumberAuthHelperberAuthHelper))
+            OneKeyLoginUtils.getInstance().phoneNumberAuthHelper))
 
     }
 

@@ -51,27 +51,25 @@ public class BaseUiConfig implements AuthPageConfig {
     }
 
     protected void updateScreenSize(int screenOrientation) {
-        int screenheight = ScreenUtils.pxToDp(mContext, ScreenUtils.getScreenHeight(mContext));
+        int screenHeight = ScreenUtils.pxToDp(mContext, ScreenUtils.getScreenHeight(mContext));
         int screenWidth = ScreenUtils.pxToDp(mContext, ScreenUtils.getScreenWidth(mContext));
         int rotation = mActivity.getWindowManager().getDefaultDisplay().getRotation();
         // 若无显示设置固定屏幕方向，则为了保证兼容性，第一次进入授权页时获取默认方向
         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_BEHIND){
             screenOrientation = mActivity.getRequestedOrientation();
         }
-        // These are raw ActivityInfo values: 0, 6 and 11 are landscape, sensorLandscape and
-        // userLandscape, and 1, 7 and 12 are their portrait forms. Any other value keeps the
-        // display's real rotation.
+        // Any other value keeps the display's real rotation.
         switch (screenOrientation){
             // 横屏
-            case 0:
-            case 6:
-            case 11:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
                 rotation = Surface.ROTATION_90;
                 break;
             // 竖屏
-            case 1:
-            case 7:
-            case 12:
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
                 // ROTATION_180 falls into the no-swap branch below, the same as ROTATION_0.
                 rotation = Surface.ROTATION_180;
                 break;
@@ -80,16 +78,16 @@ public class BaseUiConfig implements AuthPageConfig {
         }
         // 再根据屏幕方向判断dp值的相对关系
         switch (rotation) {
-            case 0:
-            case 2:
+            case Surface.ROTATION_0:
+            case Surface.ROTATION_180:
                 mScreenWidthDp = screenWidth;
-                mScreenHeightDp = screenheight;
+                mScreenHeightDp = screenHeight;
                 break;
-            case 1:
-            case 3:
-                // Rotation 1 or 3 swaps the measured sides. For example, 360 x 640 dp measured
+            case Surface.ROTATION_90:
+            case Surface.ROTATION_270:
+                // ROTATION_90 or ROTATION_270 swaps the measured sides. For example, 360 x 640 dp measured
                 // gives width 640 and height 360.
-                mScreenWidthDp = screenheight;
+                mScreenWidthDp = screenHeight;
                 mScreenHeightDp = screenWidth;
                 break;
         }

@@ -36,124 +36,124 @@ import unnamed.GetCouponRequestBean
 
 interface INetworkService {
 
-    @POST("index/config/")
+    @POST(ServerUrl.CONFIG)
     suspend fun appConfig(): BaseResponse<ConfigResponse>
 
     /**
      * 版本更新
      */
-    @POST("index/appUpdate")
+    @POST(ServerUrl.APP_UPDATE)
     suspend fun appUpdate():BaseResponse<VersionBean>
 
 
     /**
      * 登录
      */
-    @POST("login/login")
+    @POST(ServerUrl.SMS_LOGIN)
     suspend fun login(@Body userLoginBean: UserLoginBean): BaseResponse<LoginResultBean>
 
     /**
      * 上传图片
      */
     @Multipart
-    @POST("upload/image")
+    @POST(ServerUrl.UPLOAD_FILE)
     suspend fun uploadImg(@Part file: MultipartBody.Part): BaseResponse<ImgUploadBean>
 
     /**
      * 发送验证码
      */
-    @POST("sms/sendCode")
+    @POST(ServerUrl.SEND_SMS)
     suspend fun getSmsCode(@Body smsBean: SendSmsBean): BaseResponse<String>
 
 
     /**
      * 一键登录
      */
-    @POST("index/onekeyLogin")
+    @POST(ServerUrl.USER_LOGIN)
     suspend fun userLogin(@Body accessToken: OneKeyLoginBean): BaseResponse<LoginResultBean>
 
     /**
      * 获取奖券列表
      */
-    @POST("index/couponList")
+    @POST(ServerUrl.COUPON_LIST)
     suspend fun getCouponList(): BaseResponse<List<CouponBean>>
 
     /**
      * 获取用户vip套餐
      */
-    @POST("index/vipList")
+    @POST(ServerUrl.GOODS_LIST)
     suspend fun getGoodsList(): BaseResponse<List<GoodsBean>>
 
     /**
      * 创建订单
      */
-    @POST("user/createOrder")
+    @POST(ServerUrl.CREATE_ORDER)
     suspend fun createOrder(@Body request: CreateOrderRequestBean): BaseResponse<OrderBean>
 
     /**
      * 生成支付宝支付参数
      */
-    @POST("pay/prepay")
+    @POST(ServerUrl.GET_ALIPAY_PARAMS)
     suspend fun getAlipayParams(@Body request: PayParamsRequestBean): BaseResponse<PayParamsResponseBean>
 
     /**
      *  用户信息
      */
-    @GET("user/info")
+    @GET(ServerUrl.USER_INFO)
     suspend fun userInfo(): BaseResponse<User>
 
     /**
      * 解析链接
      */
-    @POST("user/changeUrl")
+    @POST(ServerUrl.HANDLE_VIDEO_URL)
     suspend fun handleUrl(@Body url: HandleUrlRequestBean): BaseResponse<HandleUrlResponseBean>
 
     /**
      * 获取下载资源
      */
-    @POST("user/download")
+    @POST(ServerUrl.DOWNLOAD_URL)
     suspend fun getResource(@Body id: DownloadRequestBean): BaseResponse<DownloadResourceBean>
 
     /**
      * 记录列表
      */
-    @POST("user/recordList")
+    @POST(ServerUrl.RECORD)
     suspend fun record(@Body recordRequestBean: RecordRequestBean): BaseResponse<List<RecordBean>>
 
     /**
      * 反馈
      */
-    @POST("user/feedback")
+    @POST(ServerUrl.FEED_BACK)
     suspend fun feedback(@Body request: FeedbackRequestBean): BaseResponse<String>
 
     /**
      * 删除下载记录
      */
-    @POST("user/delRecord")
+    @POST(ServerUrl.DELETE_RECORD)
     suspend fun deleteRecord(@Body id: DownloadRequestBean): BaseResponse<String>
 
     /**
      * 获取用户奖券列表
      */
-    @POST("user/couponList")
+    @POST(ServerUrl.USER_COUPON)
     suspend fun getUserCouponList(@Body request: CouponRequestBean): BaseResponse<List<CouponBean>>
 
     /**
      * 领取奖券
      */
-    @POST("user/getCoupon")
+    @POST(ServerUrl.GET_COUPON)
     suspend fun getUserCoupon(@Body ids: GetCouponRequestBean): BaseResponse<String>
 
     /**
      * 获取下载列表
      */
-    @POST("user/downloadList")
+    @POST(ServerUrl.DOWNLOAD_RECORD)
     suspend fun getUserDownload(@Body request: DownloadRecordRequestBean): BaseResponse<List<DownloadRecordResponseBean>>
 
     /**
      * 绑定银行卡
      */
-    @POST("user/saveBank")
+    @POST(ServerUrl.ADD_BANK)
     suspend fun saveBank(@Body request: BankCardRequestBean): BaseResponse<String>
 
 }

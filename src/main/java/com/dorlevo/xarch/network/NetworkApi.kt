@@ -4,25 +4,19 @@ import com.dorlevo.xarch.bean.BankCardRequestBean
 import com.dorlevo.xarch.bean.CreateOrderRequestBean
 import com.dorlevo.xarch.bean.DownloadRecordRequestBean
 import com.dorlevo.xarch.bean.FeedbackRequestBean
+import com.dorlevo.xarch.bean.HandleUrlRequestBean
+import com.dorlevo.xarch.bean.OneKeyLoginBean
 import com.dorlevo.xarch.bean.PayParamsRequestBean
 import com.dorlevo.xarch.bean.RecordRequestBean
 import com.dorlevo.xarch.bean.SendSmsBean
+import com.dorlevo.xarch.bean.UserLoginBean
 import com.dorlevo.xarch.network.base.BaseNetworkApi
 
 import okhttp3.MultipartBody
 
 import unnamed.CouponRequestBean
 import unnamed.DownloadRequestBean
-
-// 各接口的请求函数见 NetworkApi*.kt
-import com.dorlevo.xarch.network.getUserCoupon as getUserCouponRequest
-import com.dorlevo.xarch.network.getUserCouponList as getUserCouponListRequest
-import com.dorlevo.xarch.network.getUserDownload as getUserDownloadRequest
-import com.dorlevo.xarch.network.getUserInfo as getUserInfoRequest
-import com.dorlevo.xarch.network.handleUrl as handleUrlRequest
-import com.dorlevo.xarch.network.oneKeyLogin as oneKeyLoginRequest
-import com.dorlevo.xarch.network.smsLogin as smsLoginRequest
-import com.dorlevo.xarch.network.upLoadImage as upLoadImageRequest
+import unnamed.GetCouponRequestBean
 
 // 服务器地址可由系统属性 api.base.url 指定
 object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base.url") ?: "https://api.app.example/api/") {
@@ -45,20 +39,20 @@ object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base
     }
 
     /**
-     * 验证码登录
+     * 验证码登录，第二个参数使用默认值
      */
     suspend fun smsLogin(phone: String, verifyCode: String) =
-        getResult { smsLoginRequest(phone, verifyCode) }
+        getResult { service.login(UserLoginBean(phone, code = verifyCode, scene = "2", terminal = "6")) }
 
     /**
      * 一键登录
      */
-    suspend fun oneKeyLogin(accessToken: String) = getResult { oneKeyLoginRequest(accessToken) }
+    suspend fun oneKeyLogin(accessToken: String) = getResult { service.userLogin(OneKeyLoginBean(accessToken)) }
 
     /**
      * 获取用户信息
      */
-    suspend fun getUserInfo() = getResult { getUserInfoRequest() }
+    suspend fun getUserInfo() = getResult { service.userInfo() }
 
     /**
      * 获取记录
@@ -68,12 +62,12 @@ object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base
     /**
      * 处理链接
      */
-    suspend fun handleUrl(url: String) = getResult { handleUrlRequest(url) }
+    suspend fun handleUrl(url: String) = getResult { service.handleUrl(HandleUrlRequestBean(url)) }
 
     /**
      * 图片上传
      */
-    suspend fun upLoadImage(file: MultipartBody.Part) = getResult { upLoadImageRequest(file) }
+    suspend fun uploadImage(file: MultipartBody.Part) = getResult { service.uploadImg(file) }
 
     /**
      * 获取优惠券列表
@@ -83,12 +77,12 @@ object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base
     /**
      * 获取用户优惠券列表
      */
-    suspend fun getUserCouponList(requestBean: CouponRequestBean) = getResult { getUserCouponListRequest(requestBean) }
+    suspend fun getUserCouponList(requestBean: CouponRequestBean) = getResult { service.getUserCouponList(requestBean) }
 
     /**
      * 领取优惠券
      */
-    suspend fun getUserCoupon(ids: String) = getResult { getUserCouponRequest(ids) }
+    suspend fun getUserCoupon(ids: String) = getResult { service.getUserCoupon(GetCouponRequestBean(ids)) }
 
     /**
      * 下载资源
@@ -96,9 +90,9 @@ object NetworkApi : BaseNetworkApi<INetworkService>(System.getProperty("api.base
     suspend fun getDownloadResource(id: String) = getResult { service.getResource(DownloadRequestBean(id)) }
 
     /**
-     * 下载记录
+     * 下载记录 /user/downloadList
      */
-    suspend fun getUserDownload(request: DownloadRecordRequestBean) = getResult { getUserDownloadRequest(request) }
+    suspend fun getUserDownload(request: DownloadRecordRequestBean) = getResult { service.getUserDownload(request) }
 
     /**
      * 获取商品列表

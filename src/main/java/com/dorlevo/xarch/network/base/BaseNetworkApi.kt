@@ -33,7 +33,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
         const val TAG = "BaseNetworkApi"
         
         // Number of request attempts
-        private const val RETRY_COUNT = 1
+        private const val MAX_ATTEMPTS = 1
         
         /**
          * Default OkHttpClient with common configurations
@@ -57,7 +57,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
             
             // Add logging interceptor for debugging: full bodies in debuggable builds only
             val loggingInterceptor = HttpLoggingInterceptor().apply {
-                val debuggable = MyApplication.Companion.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+                val debuggable = MyApplication.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
                 level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
             builder.addInterceptor(loggingInterceptor)
@@ -131,26 +131,26 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
 
     protected suspend fun <T : Any> getResult(block: suspend () -> BaseResponse<T>): Result<T> {
         // Offline requests never call block; they fail with code -100 after a toast.
-        if (!NetworkUtil.isNetworkAvailable(MyApplication.Companion.instance)) {
+        if (!NetworkUtil.isNetworkAvailable(MyApplication.instance)) {
             // Toast needs a Looper thread, and this function may run on any dispatcher.
             withContext(Dispatchers.Main) {
-                Toast.makeText(MyApplication.Companion.instance, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MyApplication.instance, "网络连接不可用，请检查网络设置", Toast.LENGTH_SHORT).show()
             }
             return Result.failure(NetworkException.of(-100, "网络连接不可用"))
         }
         
         // Retry mechanism for network requests
-        for (attempt in 1..RETRY_COUNT) {
-            // With RETRY_COUNT at 1 the block runs once; every non-throwing path returns, so only
+        for (attempt in 1..MAX_ATTEMPTS) {
+            // With MAX_ATTEMPTS at 1 the block runs once; every non-throwing path returns, so only
             // a thrown error can reach another attempt.
             try {
-                val response = block.invoke()
+                val response = block()
                 // A response code of 401 means the session expired: stored key-values are cleared
                 // and the app restarts at SplashActivity.
                 if (response.code == 401) {
                     XKeyValue.clearAllMMKV()
                     val intent = Intent(
-                        MyApplication.Companion.instance,
+                        MyApplication.instance,
                         SplashActivity::class.java,
                     )
                     // NEW_TASK is required to start an activity from the application context;
@@ -158,7 +158,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                     intent.setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     )
-                    MyApplication.Companion.instance.startActivity(intent)
+                    MyApplication.instance.startActivity(intent)
                     return Result.failure(NetworkException.of(401, response.msg ?: "登录已过期，请重新登录"))
                 }
                 
@@ -194,13 +194,13 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                         if (errorResponse.code == 401) {
                             XKeyValue.clearAllMMKV()
                             val intent = Intent(
-                                MyApplication.Companion.instance,
+                                MyApplication.instance,
                                 SplashActivity::class.java
                             )
                             intent.setFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             )
-                            MyApplication.Companion.instance.startActivity(intent)
+                            MyApplication.instance.startActivity(intent)
                             return Result.failure(NetworkException.of(401, "登录已过期，请重新登录"))
                         }
                     } catch (parseException: Exception) {
@@ -210,7 +210,7 @@ abstract class BaseNetworkApi<I>(private val baseUrl: String) : IService<I> {
                 }
                 
                 // If we've reached the last retry, give up
-                if (attempt == RETRY_COUNT) {
+                if (attempt == MAX_ATTEMPTS) {
                     return Result.failure(e)
                 }
                 

@@ -9,6 +9,6 @@ data class BaseResponse<T>(
     var code: Int = 0,
     var show: Int = 0,
     val msg: String? = null,
-    @JsonAdapter(NullToEmptyAdapter::class)
+    @JsonAdapter(EmptyStringToNullAdapter::class)
     val data: T? = null
 )

@@ -9,7 +9,7 @@ import java.lang.reflect.Type
  * Turns a JSON empty string into null; everything else, blank strings included, goes to the
  * default deserialization for the field type.
  */
-class NullToEmptyAdapter<T> : JsonDeserializer<T> {
+class EmptyStringToNullAdapter<T> : JsonDeserializer<T> {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,

@@ -86,7 +86,7 @@ class VideoGuideFragment : BaseFragment<FragmentVideoGuideBinding>() {
             }
         }
 
-        if (type == 1) {
+        if (type == TYPE_VIDEO) {
             viewBinding.btnAddHelper.setOnClickListener {
                 try {
                     val intent =

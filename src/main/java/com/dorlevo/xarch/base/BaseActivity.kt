@@ -37,8 +37,7 @@ abstract class BaseActivity<T : ViewBinding> : SwipeBackActivity(),
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             arCallback?.invoke(it.resultCode, it.data)
         }
-        val inflater = getInflater()
-        viewBinding = inflater(layoutInflater)
+        viewBinding = getInflater()(layoutInflater)
         setContentView(viewBinding.root)
         setSwipeBackEnable(swipeBackEnable())
         initSystemBar()

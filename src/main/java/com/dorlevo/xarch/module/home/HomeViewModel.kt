@@ -86,7 +86,7 @@ class HomeViewModel : BaseViewModel() {
             val user = if(result.isFailure){
                 null
             }else{
-                (result.getOrNull() as? User)
+                result.getOrNull()
             }
             user?.let { XKeyValue.putObject("user_info", it) }
             user?.let {

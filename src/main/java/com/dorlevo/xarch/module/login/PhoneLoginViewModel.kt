@@ -62,17 +62,15 @@ class PhoneLoginViewModel : BaseViewModel(){
     }
 
     fun getCodeData(mobile:String,block: () -> Unit) {
-        // 这里实现获取验证码的逻辑
 
             viewModelScope.launch {
                 _isLoading.value = true
                 try {
                     val result =
-                        NetworkApi.getSmsCode("YZMDL", mobile) // 假设从网络获取数据
+                        NetworkApi.getSmsCode("YZMDL", mobile)
 
                     Log.d("code",result.toString())
                     if (result.isSuccess) {
-                        val code = result.getOrNull()
 
 
                         _errorMessage.value = "发送成功"
@@ -113,17 +111,17 @@ class PhoneLoginViewModel : BaseViewModel(){
         _isLoading.value = true
         try {
             val result =
-                NetworkApi.smsLogin(mobile, code) // 假设从网络获取数据
+                NetworkApi.smsLogin(mobile, code)
 
             Log.d("code",result.toString())
             if (result.isSuccess) {
-                val code = result.getOrNull()
+                val loginResult = result.getOrNull()
 
 
                 _errorMessage.value = "登陆成功"
 
-                XKeyValue.putString("token",  code!!.token)
-                XKeyValue.putObject("user_config",  code!!)
+                XKeyValue.putString("token",  loginResult!!.token)
+                XKeyValue.putObject("user_config",  loginResult)
                 block()
             }
 

@@ -34,10 +34,10 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
         }
 
         viewBinding.itemPrivacyPolicy.setOnClickListener {
-            appConfig?.private_license?.let { it1 -> openWebPage(it1) }
+            appConfig?.private_license?.let { url -> openWebPage(url) }
         }
         viewBinding.itemUserAgreement.setOnClickListener {
-            appConfig?.user_license?.let { it1 -> openWebPage(it1) }
+            appConfig?.user_license?.let { url -> openWebPage(url) }
         }
     }
 

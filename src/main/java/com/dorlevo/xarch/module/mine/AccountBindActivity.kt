@@ -47,11 +47,11 @@ class AccountBindActivity : BaseActivity<ActivityAccountBindBinding>() {
         }
 
         viewBinding.phoneNumberBind.setOnClickListener {
-            setBinding()
+            showBindPhoneDialog()
         }
     }
 
-    private fun setBinding() {
+    private fun showBindPhoneDialog() {
         val dialog = Dialog(this, R.style.DialogTheme)
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_binding, null)
         val cancel = view.findViewById<TextView>(R.id.btnCancel)

@@ -37,8 +37,8 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
         tabLayout.getTabAt(0)?.select()
         
         // 添加 Tab 选择监听器
-        tabLayout.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     0 -> {
                         adapter.type = 0
@@ -55,11 +55,11 @@ class CouponActivity : BaseActivity<ActivityCouponBinding>() {
                 }
             }
 
-            override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 // 不需要处理
             }
 
-            override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // 不需要处理
             }
         })

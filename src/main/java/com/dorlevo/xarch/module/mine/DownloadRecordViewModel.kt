@@ -20,8 +20,8 @@ class DownloadRecordViewModel : BaseViewModel() {
     private var currentPage = 1
     private val pageSize = 20
     
-    // 过滤类型：1-默认（所有），2-上月
-    private var currentType = 1
+    // 过滤类型：1-本月，2-上月
+    private var currentType = DownloadRecordRequestBean.TYPE_CURRENT_MONTH
     
     override fun getPageName(): String = "download_record"
     
@@ -67,10 +67,10 @@ class DownloadRecordViewModel : BaseViewModel() {
     
     /**
      * 按月份过滤
-     * @param isLastMonth true-上月，false-全部
+     * @param isLastMonth true-上月，false-本月
      */
     fun filterByMonth(isLastMonth: Boolean) {
-        currentType = if (isLastMonth) 2 else 1
+        currentType = if (isLastMonth) DownloadRecordRequestBean.TYPE_LAST_MONTH else DownloadRecordRequestBean.TYPE_CURRENT_MONTH
         loadData(isRefresh = true)
     }
 }

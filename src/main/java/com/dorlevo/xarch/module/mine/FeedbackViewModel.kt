@@ -28,7 +28,7 @@ class FeedbackViewModel : BaseViewModel() {
         viewModelScope.launch {
             try {
                 _isLoading.value = true
-                val result = NetworkApi.upLoadImage(imageFile)
+                val result = NetworkApi.uploadImage(imageFile)
                 result.onSuccess {
                     // The stored list is mutated in place and posted again
                     val currentList = _uploadedImages.value as MutableList<String>? ?: mutableListOf()

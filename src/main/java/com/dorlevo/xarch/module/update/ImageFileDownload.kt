@@ -10,17 +10,17 @@ internal class ImageFileDownload(
     private val tempDir: File,
     private val fragment: UpdateFragment,
     private val downloadSuccess: AtomicReference<Boolean?>,
-    private val errorMessage: AtomicReference<String?>
+    private val filePath: AtomicReference<String?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ResourceDownloadUtil.downloadFileWithProgress(
             url = imageUrl,
             targetDir = tempDir,
             onProgress = ImageDownloadProgress(scope, fragment),
-            onComplete = { success, message ->
+            onComplete = { success, path ->
                 // Hand the result back to the caller through the shared references
                 downloadSuccess.set(success)
-                errorMessage.set(message)
+                filePath.set(path)
             }
         )
     }

@@ -90,7 +90,7 @@ class UpdateFragment : BaseFragment<FragmentUpdateBinding>() {
         // 加载视频列表
         view.post {
             viewModel.getRecordList(1, true)
-            loadedTabs.addAll(listOf(1))
+            loadedTabs.add(1)
         }
 
         // 设置编辑栏点击事件

@@ -134,23 +134,23 @@ class UpdateViewModel : BaseViewModel() {
 			_isLoading.value = true
 			try {
 				val result = NetworkApi.getDownloadResource(id)
-				result.onSuccess { downloadUrl ->
-					if (downloadUrl.type == 1) {//1=视频
-						if (downloadUrl.isweibo == 1) {
+				result.onSuccess { resource ->
+					if (resource.type == 1) {//1=视频
+						if (resource.isweibo == 1) {
 							//微博视频
 							Log.d("download", "微博视频")
-							downloadWeiboVideo(downloadUrl.realUrl)
-						} else if (downloadUrl.isyoutube == 1) {
+							downloadWeiboVideo(resource.realUrl)
+						} else if (resource.isyoutube == 1) {
 							//youtube视频
 							Log.d("download", "youtube视频")
-							downloadYoutubeVideo(downloadUrl.realUrl)
+							downloadYoutubeVideo(resource.realUrl)
 						} else {
 							Log.d("download", "普通视频")
 							//普通视频
-							_downloadUrl.value = Pair(1, downloadUrl.realUrl)
+							_downloadUrl.value = Pair(1, resource.realUrl)
 						}
-					} else if (downloadUrl.type == 2) { //type为2是图片
-						val realImages = downloadUrl.images
+					} else if (resource.type == 2) { //type为2是图片
+						val realImages = resource.images
 						if (!realImages.isNullOrEmpty()) {
 							_downloadUrl.value = Pair(2, realImages.toTypedArray())
 						}

@@ -6,5 +6,5 @@ import com.dorlevo.xarch.bean.RecordBean
  * 将 RecordBean 的 id 转为 String
  */
 internal object VideoRecordIdTransform : (RecordBean) -> CharSequence {
-    override fun invoke(it: RecordBean) = it.id.toString()
+    override fun invoke(record: RecordBean) = record.id.toString()
 }

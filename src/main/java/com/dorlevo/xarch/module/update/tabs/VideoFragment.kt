@@ -200,7 +200,7 @@ class VideoFragment : Fragment(), EditableFragment {
             }
         }
 
-        viewModel.errorMessage?.observe(viewLifecycleOwner) { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             binding.swipeRefreshLayout.isRefreshing = false
             isLoadingMore = false
 
@@ -209,14 +209,14 @@ class VideoFragment : Fragment(), EditableFragment {
             }
         }
 
-        viewModel.downloadUrl?.observe(viewLifecycleOwner) {
-            val code = it.first
-            val message = it.second
-            when (code) {
-                // Only code 1 with a non-empty String URL starts a download; other codes are
+        viewModel.downloadUrl.observe(viewLifecycleOwner) {
+            val type = it.first
+            val url = it.second
+            when (type) {
+                // Only type 1 (video) with a non-empty String URL starts a download; other types are
                 // ignored.
-                1 -> if (message is String && message.isNotEmpty()) {
-                    (parentFragment as? UpdateFragment)?.startVideoDownload(message)
+                1 -> if (url is String && url.isNotEmpty()) {
+                    (parentFragment as? UpdateFragment)?.startVideoDownload(url)
                 }
             }
         }

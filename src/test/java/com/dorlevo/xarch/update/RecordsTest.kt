@@ -65,7 +65,10 @@ class RecordsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.navigateToUpdate()
         val f = main.supportFragmentManager.findFragmentByTag("update") as UpdateFragment
-        TestBackend.await { f.isAdded && list(tab<VideoFragment>(f)).childCount > 0 }
+        // 视频页开屏时可能请求两次第一页：等每次请求都有了结果，免得迟到的第一页盖掉后面的页
+        val loading = mutableListOf<Boolean>()
+        f.viewModel.isListLoading.observeForever { loading.add(it) }
+        TestBackend.await { f.isAdded && list(tab<VideoFragment>(f)).childCount > 0 && loading.count { it } == loading.count { !it } }
         return f
     }
 
